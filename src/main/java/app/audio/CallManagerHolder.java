@@ -1,0 +1,31 @@
+package app.audio;
+
+import android.telephony.TelephonyManager;
+
+import com.google.android.material.datepicker.h_2;
+
+import app.core.AppContextHolder;
+import app.util.Logger;
+
+/**
+ * Holds one shared call-state object for the process; it is created when the class is first
+ * loaded.
+ */
+public abstract class CallManagerHolder {
+    public static final h_2 callManager;
+
+    static {
+        h_2 manager = new h_2(14);
+
+        try {
+            // Needs the application context to be set before this class loads.
+            manager.i = (TelephonyManager)AppContextHolder.context.getSystemService("phone");
+        } catch (Exception e) {
+            Logger.logException("CallManager() : can't get telephony service, ", e, "CallManager");
+            // Leaves the telephony field null on failure, so users must check it.
+            manager.i = null;
+        }
+
+        callManager = manager;
+    }
+}

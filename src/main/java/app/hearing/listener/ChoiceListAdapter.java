@@ -1,0 +1,77 @@
+package app.hearing.listener;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckedTextView;
+
+import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
+import com.sec.hearingadjust.activity.HearingSettingActivity;
+import f.h_2;
+
+/**
+ * List adapter for single-choice dialogs; the item at selectedIndex is drawn as checked and all
+ * others as unchecked.
+ */
+public final class ChoiceListAdapter extends ArrayAdapter {
+
+    private final h_2 host;
+
+    private final int variant;
+
+    private final int selectedIndex;
+
+    public ChoiceListAdapter(h_2 host, Context context, int selectedIndex, int variant) {
+        super(context, 2131493076, 2131296960);
+        this.variant = variant;
+        this.host = host;
+        this.selectedIndex = selectedIndex;
+    }
+
+    /**
+     * Variants 0 to 2 cast the host to HearingSettingActivity and default casts it to
+     * AdaptSoundMainActivity, so the host passed in must match the variant or the cast throws.
+     */
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        switch (this.variant) {
+            case 0:
+                View itemView = super.getView(i, view, viewGroup);
+                HearingSettingActivity.updateCheckedItem((HearingSettingActivity) this.host, itemView, this.selectedIndex, i);
+                return itemView;
+            case 1:
+                View itemVieww = super.getView(i, view, viewGroup);
+                HearingSettingActivity.updateCheckedItem((HearingSettingActivity) this.host, itemVieww, this.selectedIndex, i);
+                return itemVieww;
+            case 2:
+                View itemViewww = super.getView(i, view, viewGroup);
+                HearingSettingActivity.updateCheckedItem((HearingSettingActivity) this.host, itemViewww, this.selectedIndex, i);
+                return itemViewww;
+            default:
+                View convertView = super.getView(i, view, viewGroup);
+                // The row layout's text view must be a CheckedTextView for this cast to work.
+                CheckedTextView checkedTextView = (CheckedTextView) convertView;
+                Context context = getContext();
+                Typeface mRobotoTypeface = Typeface.create("sec", 0);
+                int selectedIndex = this.selectedIndex;
+                AdaptSoundMainActivity activity = (AdaptSoundMainActivity) this.host;
+                // Rows are recycled, so every branch resets colour, weight and checked state;
+                // otherwise an old row could keep the selected style.
+                if (i != selectedIndex) {
+                    checkedTextView.setTextColor(activity.getResources().getColor(2131099716, context.getTheme()));
+                    // Weight 400 for ordinary rows and 600 for the selected row, both built from
+                    // the same base typeface.
+                    checkedTextView.setTypeface(Typeface.create(mRobotoTypeface, 400, false));
+                    checkedTextView.setChecked(false);
+                } else {
+                    checkedTextView.setTextColor(activity.getResources().getColor(2131099671, context.getTheme()));
+                    checkedTextView.setCheckMarkDrawable(2131230801);
+                    checkedTextView.setTypeface(Typeface.create(mRobotoTypeface, 600, false));
+                    checkedTextView.setChecked(true);
+                }
+                return convertView;
+        }
+    }
+
+}

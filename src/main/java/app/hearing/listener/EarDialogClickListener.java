@@ -1,0 +1,53 @@
+package app.hearing.listener;
+
+import android.content.DialogInterface;
+
+import app.audio.AnalyticsInitializer;
+import app.audio.DefaultConfig;
+import com.google.android.material.datepicker.h_2;
+import com.sec.hearingadjust.activity.HearingResultActivity;
+import com.sec.hearingadjust.activity.HearingSettingActivity;
+
+/**
+ * Preferred-ear dialog click handler; variant 0 expects a HearingResultActivity owner and any
+ * other value a HearingSettingActivity, and a wrong owner fails the cast.
+ */
+public final class EarDialogClickListener implements DialogInterface.OnClickListener {
+    public final int variant;
+    public final f.h_2 owner;
+
+    @Override
+    public final void onClick(final DialogInterface dialog, int which) {
+        switch (this.variant) {
+            case 0 -> {
+                h_2 config2 = AnalyticsInitializer.config;
+                int resultDefault = HearingResultActivity.RESULT_DEFAULT;
+                HearingResultActivity that = (HearingResultActivity) this.owner;
+                String message = "preferred ear is " + that.getPreferredEarLabel(which);
+                h_2.o("452", "7217", message);
+                h_2 config3 = DefaultConfig.config;
+                // The stored ear is written before the screen refreshes, so the update reads the
+                // new value.
+                config3.r(which);
+                that.updatePreferredEar();
+                dialog.cancel();
+            }
+            default -> {
+                h_2 config2 = AnalyticsInitializer.config;
+                int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
+                HearingSettingActivity that = (HearingSettingActivity) this.owner;
+                String message = "preferred ear is " + that.getEarName(which);
+                h_2.o("450", "7217", message);
+                h_2 config3 = DefaultConfig.config;
+                config3.r(which);
+                that.updatePreferredEarState();
+                dialog.cancel();
+            }
+        }
+    }
+
+    public EarDialogClickListener(final f.h_2 owner, final int variant) {
+        this.variant = variant;
+        this.owner = owner;
+    }
+}

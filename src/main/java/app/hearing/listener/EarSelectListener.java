@@ -1,0 +1,37 @@
+package app.hearing.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.audio.AnalyticsInitializer;
+import app.audio.DefaultConfig;
+import com.google.android.material.datepicker.h_2;
+import com.sec.hearingadjust.activity.HearingResultActivity;
+
+public final class EarSelectListener implements AdapterView.OnItemSelectedListener {
+    public final HearingResultActivity activity;
+
+    /**
+     * Spinner selection stores the picked position as the preferred ear, then refreshes the result
+     * screen.
+     */
+    @Override
+    public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+        h_2 config = AnalyticsInitializer.config;
+        int resultDefault = HearingResultActivity.RESULT_DEFAULT;
+        HearingResultActivity target = this.activity;
+        String message = "preferred ear is " + target.getPreferredEarLabel(position);
+        h_2.o("452", "7217", message);
+        h_2 config2 = DefaultConfig.config;
+        config2.r(position);
+        target.updatePreferredEar();
+    }
+
+    @Override
+    public void onNothingSelected(final AdapterView<?> adapterView) {
+    }
+
+    public EarSelectListener(final HearingResultActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,144 @@
+package app.hearing.listener;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import app.audio.AnalyticsInitializer;
+import app.audio.DefaultConfig;
+import app.audio.HearingSettings;
+import app.audio.NullCallStateHolder;
+import app.preset.PresetParams;
+import com.google.android.material.datepicker.h_2;
+import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
+import com.sec.hearingadjust.activity.HearingSettingActivity;
+
+/**
+ * Item click handler for the popup lists. which 0 is sound preference, 1 is default-preset ear, 2
+ * is user-preset ear, and any other value is the main-screen mode list; the owner must match.
+ */
+public final class SettingItemClickListener implements AdapterView.OnItemClickListener {
+    public final int which;
+    public final f.h_2 owner;
+    public final TextView valueView;
+
+    @Override
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+        TextView textView = this.valueView;
+        f.h_2 host = this.owner;
+        switch (which) {
+            case 0 -> {
+                int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
+                HearingSettingActivity that = (HearingSettingActivity) host;
+                Log.i("HearingSettingActivity", "Selected Sound Preference " + position);
+                h_2 config = AnalyticsInitializer.config;
+                String earMessage = "preferred ear is " + that.getEarName(position);
+                h_2.o("450", "7217", earMessage);
+                String preferenceName;
+                if (position == 0) {
+                    preferenceName = that.getString(2131886143);
+                } else {
+                    preferenceName = that.getString(2131886144);
+                }
+
+                String preferenceMessage = "sound preference is " + preferenceName;
+                h_2.o("450", "7218", preferenceMessage);
+                // Position 0 takes the primary parameter set and any other position the secondary
+                // set, indexed by the current preset.
+                String presetParam = position == 0 ? PresetParams.primaryParams[that.presetIndex] : PresetParams.secondaryParams[that.presetIndex];
+                HearingSettings settings = HearingSettings.getInstance();
+                int presetIndex = that.presetIndex;
+                String key = "PRESET_" + presetIndex + "_PARAM";
+                // When preferences are unavailable, nothing is written, but the state refresh and
+                // parameter send still run.
+                if (!settings.isPreferencesUnavailable()) {
+                    SharedPreferences preferences = (SharedPreferences) settings.preferences;
+                    preferences.edit().putString(key, presetParam).apply();
+                }
+
+                that.updateSoundPreferenceState();
+                HearingSettingActivity.sendParameters(that.presetIndex, that.preferredEar);
+                // Re-picking the same item leaves the popup open, and no message is posted.
+                if (that.soundPreference == that.previousSoundPreference) {
+                    Log.i("HearingSettingActivity", "onItemSelected() : same item is selected");
+                } else {
+                    Handler handler = that.handler;
+                    // Message 0 is posted 40 ms later only when the preference actually changed.
+                    handler.sendMessageDelayed(handler.obtainMessage(0, 0, 0), 40L);
+                    String selectedName;
+                    if (that.soundPreference == 0) {
+                        selectedName = that.getString(2131886143);
+                    } else {
+                        selectedName = that.getString(2131886144);
+                    }
+
+                    textView.setText(selectedName);
+                    that.soundPreferenceDialog.dismiss();
+                }
+            }
+            case 1 -> {
+                int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
+                HearingSettingActivity that = (HearingSettingActivity) host;
+                Log.i("HearingSettingActivity", "Selected ear for default preset " + position);
+                h_2 config2 = AnalyticsInitializer.config;
+                String message = "preferred ear is " + that.getEarName(position);
+                h_2.o("450", "7217", message);
+                h_2 config3 = DefaultConfig.config;
+                // The ear is stored before the state refresh, so sendParameters and the label use
+                // the new ear.
+                config3.r(position);
+                that.updatePreferredEarState();
+                HearingSettingActivity.sendParameters(that.presetIndex, that.preferredEar);
+                String earName = that.getEarName(that.preferredEar);
+                textView.setText(earName);
+                that.defaultPresetEarDialog.dismiss();
+            }
+            case 2 -> {
+                int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
+                HearingSettingActivity that = (HearingSettingActivity) host;
+                Log.i("HearingSettingActivity", "Selected ear for user preset " + position);
+                h_2 config4 = AnalyticsInitializer.config;
+                String message = "preferred ear is " + that.getEarName(position);
+                h_2.o("450", "7217", message);
+                h_2 config5 = DefaultConfig.config;
+                config5.r(position);
+                that.updatePreferredEarState();
+                HearingSettingActivity.sendParameters(that.presetIndex, that.preferredEar);
+                String earName = that.getEarName(that.preferredEar);
+                textView.setText(earName);
+                that.userPresetEarDialog.dismiss();
+            }
+            default -> {
+                int defaultValue = AdaptSoundMainActivity.DEFAULT_VALUE;
+                AdaptSoundMainActivity that = (AdaptSoundMainActivity) host;
+                Log.i("AdaptSoundMainActivity", "Selected mode " + position);
+                HearingSettings s = HearingSettings.getInstance();
+                // With in-sync buds connected, the mode goes under a separate key, so each device
+                // type keeps its own choice.
+                int budsConnected = s.getInt("in_sync_buds_connected", 0);
+                if (budsConnected == 1) {
+                    s.putInt("adapt_sound_for_mode_for_supported_buds", position);
+                } else {
+                    s.putInt("ADAPT_SOUND_FOR_MODE", position);
+                }
+
+                int presetMode = HearingSettings.getInstance().getPresetMode();
+                h_2 emptyState = NullCallStateHolder.emptyState;
+                // The stored preset is re-sent after the mode changes.
+                h_2.p(presetMode);
+                String stateText = that.getStateText(position);
+                textView.setText(stateText);
+                that.dialog.dismiss();
+            }
+        }
+    }
+
+    public SettingItemClickListener(final f.h_2 owner, final TextView valueView, final int which) {
+        this.which = which;
+        this.owner = owner;
+        this.valueView = valueView;
+    }
+}

@@ -1,0 +1,73 @@
+package app.hearing.listener;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.audio.HearingTest;
+import app.audio.HearingTestHolder;
+import app.audio.ToneManagerHolder;
+import app.common.IndexedRunnable;
+import app.core.AppContextHolder;
+import app.settings.SettingsUtils;
+import com.sec.hearingadjust.activity.HearingTestActivity;
+
+/**
+ * Handles test dialog buttons. Action 0 and the default quit the test and close the activity,
+ * action 1 resumes it, and action 2 prepares settings and then runs an indexed callback 2000 ms
+ * later.
+ */
+public final class TestDialogListener implements DialogInterface.OnClickListener {
+
+    private final int action;
+
+    private final HearingTestActivity activity;
+
+    public TestDialogListener(HearingTestActivity hearingTestActivity, int action) {
+        this.action = action;
+        this.activity = hearingTestActivity;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0:
+                ToneManagerHolder.manager.restoreVolume();
+                HearingTestHolder.state.setTesting(false);
+                AppContextHolder.setTestActive(false);
+                this.activity.finish();
+                break;
+            case 1: {
+                // Resuming puts back the test volume and the active flags that the quit path
+                // clears.
+                ToneManagerHolder.manager.setTestVolume();
+                HearingTest test = HearingTestHolder.state;
+                test.setTesting(true);
+                AppContextHolder.setTestActive(true);
+                int index = !test.isOutOfRange() ? test.index : 0;
+                HearingTestActivity activity = this.activity;
+                // At index 0 no tone has been played yet, so the test is marked as not started
+                // instead of going straight to the next tone.
+                if (index == 0) {
+                    activity.testStarted = false;
+                } else {
+                    // false keeps the existing progress instead of resetting it.
+                    activity.progressView.start(false);
+                    Handler handler = activity.stepHandler;
+                    handler.sendMessage(handler.obtainMessage(2, 0, 0));
+                }
+                break;
+            }
+            case 2:
+                SettingsUtils.prepare();
+                new Handler(Looper.getMainLooper()).postDelayed(new IndexedRunnable(15, this), 2000L);
+                break;
+            default:
+                ToneManagerHolder.manager.restoreVolume();
+                HearingTestHolder.state.setTesting(false);
+                AppContextHolder.setTestActive(false);
+                this.activity.finish();
+                break;
+        }
+    }
+
+}

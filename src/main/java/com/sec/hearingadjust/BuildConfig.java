@@ -1,0 +1,5 @@
+package com.sec.hearingadjust;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

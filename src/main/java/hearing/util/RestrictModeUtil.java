@@ -1,0 +1,16 @@
+package hearing.util;
+
+import android.os.UserHandle;
+import android.util.Log;
+
+public abstract class RestrictModeUtil {
+	/**
+	 * True only for user id 0, the primary user. Every other user gives false.
+	 */
+	public static boolean isOwnerMode2() {
+		int user_id = UserHandle.semGetMyUserId();
+		Log.i("RestrictModeUtil", "isOwnerMode() : user id is " + user_id);
+		boolean result = (user_id == 0);
+		return result;
+	}
+}
