@@ -7,7 +7,7 @@ import com.sec.hearingadjust.AdaptSoundApplication;
 
 import analytics.Analytics;
 import analytics.AnalyticsConfig;
-import core.AppContextHolder;
+import common.AppContextHolder;
 import dispatch.EventDispatcher;
 import logging.Logger;
 import tracking.Tracker;
@@ -22,7 +22,7 @@ public abstract class SamsungAnalyticsInitializer {
     config = new h_2(16);
     config.i = null;
     try {
-      context = AppContextHolder.application;
+      context = AppContextHolder.context;
       AnalyticsConfig samsungAnalyticsConfig = new AnalyticsConfig();
       samsungAnalyticsConfig.trackingId = "YOUR-TRACKING-ID";
       samsungAnalyticsConfig.mode = -1;
@@ -38,7 +38,7 @@ public abstract class SamsungAnalyticsInitializer {
         Analytics modelData = new Analytics(samsungAnalyticsTracker);
         EventDispatcher.dispatch(modelData);
       } catch (NullPointerException e) {
-        AppContextHolder.logException(Analytics.class, e);
+        AppContextHolder.logError(Analytics.class, e);
       }
       Log.i(TAG, "SamsungAnalyticsManager() : samsung analytics is initialized successfully");
     } catch (Exception e) {

@@ -18,13 +18,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import settings.AnalyticsInitializer;
+import app.audio.SamsungAnalyticsInitializer;
 import app.audio.HearingSettings;
 
 import statuslog.StatusLogTask;
 import statuslog.StatusStore;
 
-import util.AudioPathUtils;
+import log.sender.util.AudioPathUtils;
 
 public class AdaptSoundApplication extends Application {
     @Override
@@ -34,19 +34,19 @@ public class AdaptSoundApplication extends Application {
         AppContextHolder.context = this;
         HearingSettings.getInstance();
         HearingSettings.enabled = true;
-        h_2 analyticsConfig = AnalyticsInitializer.config;
+        h_2 analyticsConfig = SamsungAnalyticsInitializer.config;
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         // Setting preferences to register: preference name -> setting keys
         HashMap<String, Set<String>> map = new HashMap<>();
         // The checks run on constants, so no failure is reported and the preference set always
         // exists before the add below.
         if (TextUtils.isEmpty("9641")) {
-            AudioPathUtils.reportFailure("Failure to build logs [setting preference] : Setting key cannot be null.");
+            AudioPathUtils.failIfUserBuild("Failure to build logs [setting preference] : Setting key cannot be null.");
         }
         if (!map.containsKey("AdaptSound_Settings_Status") && !TextUtils.isEmpty("AdaptSound_Settings_Status")) {
             map.put("AdaptSound_Settings_Status", new HashSet<>());
         } else if (TextUtils.isEmpty("AdaptSound_Settings_Status")) {
-            AudioPathUtils.reportFailure("Failure to build logs [setting preference] : Preference name cannot be null.");
+            AudioPathUtils.failIfUserBuild("Failure to build logs [setting preference] : Preference name cannot be null.");
         }
         // The map ends as {AdaptSound_Settings_Status=[9641]}.
         map.get("AdaptSound_Settings_Status").add("9641");

@@ -1,0 +1,125 @@
+package com.google.android.material.datepicker;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.util.Log;
+
+import analytics.Analytics;
+import common.AppContextHolder;
+
+/**
+ * The app's shared helper. An instance holds one object in {@link #i}: the adapt-sound
+ * preferences (mode 17), the status-log preferences (mode 16) or the telephony manager (mode 14).
+ * The static members apply adapt-sound parameters through AudioManager, send analytics events and
+ * name states for the logs.
+ */
+public class h_2 {
+    public final int mode;
+    public Object i;
+
+    public h_2(int mode) {
+        this.mode = mode;
+    }
+
+    /** Opens the adapt-sound preferences. */
+    public void i() {
+        i = AppContextHolder.context.getSharedPreferences("hearing_adjust_config", Context.MODE_PRIVATE);
+    }
+
+    private SharedPreferences prefs() {
+        if (i == null) {
+            i();
+        }
+        return (SharedPreferences) i;
+    }
+
+    public int l(String key, int defaultValue) {
+        return prefs().getInt(key, defaultValue);
+    }
+
+    public void v(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public void w(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    /** The stored adapt-sound parameters. */
+    public String c() {
+        return prefs().getString("hearing_parameters", "");
+    }
+
+    /** Stores the preferred ear. */
+    public void r(int ear) {
+        v("hearing_direction", ear);
+    }
+
+    /** Writes the status level to the status-log preferences when they are open. */
+    public void q(int level) {
+        if (i != null) {
+            ((SharedPreferences) i).edit().putString("9641", String.valueOf(level)).apply();
+        }
+    }
+
+    private static void setParameters(String parameters) {
+        AudioManager audioManager = (AudioManager) AppContextHolder.context.getSystemService(Context.AUDIO_SERVICE);
+        Log.i("AudioManagerWrapper", "setParameters() : " + parameters);
+        audioManager.setParameters(parameters);
+    }
+
+    /** Applies the preset (0 turns adapt sound off). */
+    public static void p(int preset) {
+        setParameters("dha_preset=" + preset);
+    }
+
+    /** Applies adapt sound for calls: on/off, ear and parameters. */
+    public static void s(int enable, int ear, String parameters, boolean call) {
+        setParameters("dha=" + enable + ";dha_ear=" + ear + ";dha_params=" + parameters + ";dha_call=" + call);
+    }
+
+    /** Applies adapt sound for media: on/off, ear and parameters. */
+    public static void t(int enable, int ear, String parameters) {
+        setParameters("dha=" + enable + ";dha_ear=" + ear + ";dha_params=" + parameters);
+    }
+
+    /** Sends an analytics event of a screen. */
+    public static void o(String screenId, String eventId, String detail) {
+        Analytics.getInstance().tracker.sendEvent(screenId, eventId, detail);
+    }
+
+    /** Sends an analytics screen view. */
+    public static void n(String screenId) {
+        Analytics.getInstance().tracker.sendScreen(screenId);
+    }
+
+    /** Names a call state. */
+    public static String h(int state) {
+        switch (state) {
+            case 0: return "idle";
+            case 1: return "ringing";
+            case 2: return "offhook";
+            default: return "undetermined";
+        }
+    }
+
+    /** Names an "adapt sound for" mode. */
+    public static String g(int mode) {
+        switch (mode) {
+            case 0: return "calls and media";
+            case 1: return "media";
+            case 2: return "calls";
+            default: return "unknown";
+        }
+    }
+
+    /** Names an ear. */
+    public static String f(int ear) {
+        switch (ear) {
+            case 0: return "left";
+            case 1: return "right";
+            default: return "unknown";
+        }
+    }
+}
