@@ -8,6 +8,7 @@ import com.sec.hearingadjust.AdaptSoundApplication;
 public final class AppContextHolder {
     public static AdaptSoundApplication context;
     public static boolean statusLoggingEnabled = true;
+    public static boolean adaptSoundEnabled;
 
     public static void logDebug(String message) {
         Log.d("AdaptSound", message);
@@ -15,6 +16,10 @@ public final class AppContextHolder {
 
     public static void logError(Class<?> source, Throwable error) {
         Log.e(source.getSimpleName(), error.toString(), error);
+    }
+
+    public static void setAdaptSoundEnabled(boolean enabled) {
+        adaptSoundEnabled = enabled;
     }
 
     public static void setStatusLoggingEnabled(boolean enabled) {

@@ -4,8 +4,8 @@ import android.telephony.TelephonyManager;
 
 import com.google.android.material.datepicker.h_2;
 
-import app.core.AppContextHolder;
-import app.util.Logger;
+import common.AppContextHolder;
+import logging.Logger;
 
 /**
  * Holds one shared call-state object for the process; it is created when the class is first
@@ -21,7 +21,7 @@ public abstract class CallManagerHolder {
             // Needs the application context to be set before this class loads.
             manager.i = (TelephonyManager)AppContextHolder.context.getSystemService("phone");
         } catch (Exception e) {
-            Logger.logException("CallManager() : can't get telephony service, ", e, "CallManager");
+            Logger.error("CallManager() : can't get telephony service, ", e, "CallManager");
             // Leaves the telephony field null on failure, so users must check it.
             manager.i = null;
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.samsung.android.feature.SemFloatingFeature;
 
-import app.util.Logger;
+import logging.Logger;
 
 /**
  * Reads the adaptsound platform features once and stores them; on any failure the feature is null,
@@ -27,7 +27,7 @@ public final class FeatureManager {
             callParam = feature.getBoolean("SEC_FLOATING_FEATURE_AUDIO_SUPPORT_ADAPT_SOUND_CALL_PARAM");
             Log.i("FeatureManager", "FeatureManager() : supporting call param is " + callParam);
         } catch (Exception e) {
-            Logger.logException("FeatureManager() : can't get floating feature instance, ", e, "FeatureManager");
+            Logger.error("FeatureManager() : can't get floating feature instance, ", e, "FeatureManager");
             feature = null;
             // An empty version string together with a null feature marks the feature as missing.
             version = "";

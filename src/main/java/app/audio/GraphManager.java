@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.activity.ActivityHost;
-import app.display.WindowUtils;
+import hearing.util.WindowUtils;
 import app.evtelio.GraphAnimationRunnable;
 import app.evtelio.GraphLayoutViews;
 import app.evtelio.GraphView;
-import app.settings.SettingsUtils;
+import app.utils.SettingsUtils;
 
 /**
  * Owns the two ear graphs and their placement inside the graph layout views; every entry point

@@ -9,16 +9,25 @@ import common.AppContextHolder;
 public final class HearingSettings {
     public static boolean enabled;
     private static HearingSettings instance;
+    /** The settings' SharedPreferences, null when the app has no context yet. */
+    public Object preferences;
 
     public static synchronized HearingSettings getInstance() {
         if (instance == null) {
             instance = new HearingSettings();
         }
+        if (AppContextHolder.context != null) {
+            instance.preferences = AppContextHolder.context.getSharedPreferences("hearing_adjust_settings", Context.MODE_PRIVATE);
+        }
         return instance;
     }
 
     private SharedPreferences prefs() {
-        return AppContextHolder.context.getSharedPreferences("hearing_adjust_settings", Context.MODE_PRIVATE);
+        return (SharedPreferences) preferences;
+    }
+
+    public boolean isPreferencesUnavailable() {
+        return preferences == null;
     }
 
     public int getInt(String key, int defaultValue) {
@@ -36,6 +45,36 @@ public final class HearingSettings {
     /** The selected preset: 0 is off, 1 to 3 the built-in presets, 4 and up the saved profiles. */
     public int getSelectedPreset() {
         return getInt("PRESET_MODE", 0);
+    }
+
+    public void setSelectedPreset(int preset) {
+        putInt("PRESET_MODE", preset);
+    }
+
+    /** The preset to apply again after a test tone or preview. */
+    public int getPresetIndex() {
+        return getSelectedPreset();
+    }
+
+    public int getUserPresetCount() {
+        return getInt("USER_PRESET_COUNT", 0);
+    }
+
+    /** A saved profile: "name@parameters::timestamp::time". */
+    public String getUserPreset(int index) {
+        return prefs().getString("USER_PRESET_" + index, "");
+    }
+
+    public void setUserPreset(String preset, int index) {
+        prefs().edit().putString("USER_PRESET_" + index, preset).apply();
+    }
+
+    /** "Adapt sound for" mode; while supported buds are connected they keep their own mode. */
+    public int getAdaptSoundForMode() {
+        if (getInt("in_sync_buds_connected", 0) == 1) {
+            return getInt("adapt_sound_for_mode_for_supported_buds", 0);
+        }
+        return getInt("ADAPT_SOUND_FOR_MODE", 0);
     }
 
     /** The status level logged for analytics is the selected preset. */

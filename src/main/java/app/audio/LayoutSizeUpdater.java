@@ -3,7 +3,7 @@ package app.audio;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.display.WindowUtils;
+import hearing.util.WindowUtils;
 
 /**
  * Sizes the graph background, chart and legend to the current top layout; it is posted so that the

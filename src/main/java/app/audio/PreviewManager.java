@@ -7,9 +7,9 @@ import android.media.AudioTrack;
 
 import com.sec.hearingadjust.R;
 
-import core.AppContextHolder;
+import common.AppContextHolder;
 import logging.Logger;
-import settings.SettingsUtils;
+import app.utils.SettingsUtils;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -79,7 +79,7 @@ public final class PreviewManager {
     short[] samples = new short[617400];
     this.musicSamples = samples;
     this.previewSamples = new short[1024];
-    Resources res = AppContextHolder.application.getResources();
+    Resources res = AppContextHolder.context.getResources();
     InputStream rawStream = res.openRawResource(R.raw.music);
     BufferedInputStream bufferedStream = new BufferedInputStream(rawStream);
     for (int i = 0; i < 617400; ++i) {
@@ -116,7 +116,7 @@ public final class PreviewManager {
       HearingSettings settings = HearingSettings.getInstance();
       int eqIndex = settings.getPresetIndex();
       short[] levels = new short[12];
-      String levelStr = SettingsUtils.getPresetLevels(eqIndex);
+      String levelStr = SettingsUtils.getPresetParameter(eqIndex);
       // The preset string must hold at least 12 comma-separated shorts; fewer throws
       // ArrayIndexOutOfBoundsException and a bad value throws NumberFormatException.
       String[] levelArr = levelStr.split(",");

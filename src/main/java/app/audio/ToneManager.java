@@ -67,8 +67,8 @@ public final class ToneManager {
     this.savedVolume = savedVolume;
     setMediaVolume(15);
     this.volumeFixed = true;
-    // makes sure ConfigHolder is initialized
-    h_2 config = ConfigHolder.config;
+    // makes sure DefaultConfig is initialized
+    h_2 config = DefaultConfig.config;
     h_2.p(0);
   }
 
@@ -172,8 +172,8 @@ public final class ToneManager {
     this.volumeFixed = false;
     HearingSettings settings = HearingSettings.getInstance();
     int eqIndex = settings.getPresetIndex();
-    // makes sure ConfigHolder is initialized
-    h_2 config = ConfigHolder.config;
+    // makes sure DefaultConfig is initialized
+    h_2 config = DefaultConfig.config;
     h_2.p(eqIndex);
   }
 

@@ -1,6 +1,6 @@
 package app.audio;
 
-import core.AppContextHolder;
+import common.AppContextHolder;
 
 public abstract class ToneManagerHolder {
   public static final ToneManager instance = new ToneManager();
@@ -10,6 +10,6 @@ public abstract class ToneManagerHolder {
     instance.volumeFixed = false;
     // 12 tones, six frequencies per ear, each with 9 levels.
     instance.toneIndexTable = new int[12][9];
-    instance.context = AppContextHolder.application;
+    instance.context = AppContextHolder.context;
   }
 }

@@ -14,7 +14,7 @@ import common.AppContextHolder;
 
 import base.ActivityHost;
 
-import util.WindowUtils;
+import hearing.util.WindowUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.widget.LinearLayout;
 
-import app.AppContextHolder;
+import common.AppContextHolder;
 
 import java.util.Locale;
 

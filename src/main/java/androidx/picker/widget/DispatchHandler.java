@@ -37,7 +37,7 @@ import app.audio.ToneManager;
 import app.audio.ToneManagerHolder;
 import broadcast.BroadcastDispatcher;
 import callback.DispatchAnimatorListener;
-import core.AppContextHolder;
+import common.AppContextHolder;
 import app.evtelio.GraphView;
 import app.hearing.listener.KeyCallbackPair;
 import preset.PresetItem;
@@ -501,7 +501,7 @@ public final class DispatchHandler extends Handler {
                     ResultState resultState = (ResultState) message.obj;
                     if (((HashMap) ((BroadcastDispatcher) target).receivers).containsKey(resultState.dataSource)) {
                         KeyCallbackPair keyCallbackPair = resultState.dataSource;
-                        AdaptSoundApplication adaptSoundApplication = AppContextHolder.application;
+                        AdaptSoundApplication adaptSoundApplication = AppContextHolder.context;
                         int action = message.arg1;
                         switch (keyCallbackPair.code) {
                             case 0: {

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslToggleSwitch;
 
-import app.audio.AnalyticsInitializer;
+import app.audio.SamsungAnalyticsInitializer;
 import app.audio.HearingSettings;
 import app.audio.NullCallStateHolder;
-import app.common.AppContextHolder;
+import common.AppContextHolder;
 import com.google.android.material.datepicker.h_2;
 import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
 
@@ -57,7 +57,7 @@ public final class AdaptSoundToggleListener implements CompoundButton.OnCheckedC
             presetMode = HearingSettings.getInstance().getInt("PRESET_MODE_OLD", 1);
         } else {
             Log.i("AdaptSoundMainActivity", "onCheckedChanged() : adapt sound is turned off");
-            int currentPresetMode = HearingSettings.getInstance().getPresetMode();
+            int currentPresetMode = HearingSettings.getInstance().getSelectedPreset();
             // Mode 0 means off, so it is never saved as the mode to restore; otherwise switching
             // off twice would lose the real preset.
             if (currentPresetMode != 0) {
@@ -67,7 +67,7 @@ public final class AdaptSoundToggleListener implements CompoundButton.OnCheckedC
             presetMode = 0;
         }
 
-        HearingSettings.getInstance().setPresetMode(presetMode);
+        HearingSettings.getInstance().setSelectedPreset(presetMode);
         h_2 emptyState = NullCallStateHolder.emptyState;
         h_2.p(presetMode);
         Handler handler = mainActivity.uiHandler;
@@ -77,7 +77,7 @@ public final class AdaptSoundToggleListener implements CompoundButton.OnCheckedC
         // Maps the mode to an analytics index capped at 5: modes 0 to 3 give 1 to 4, and 4 or more
         // give 5.
         int modeIndex = presetMode < 4 ? presetMode + 1 : 5;
-        h_2 analytics = AnalyticsInitializer.config;
+        h_2 analytics = SamsungAnalyticsInitializer.config;
         analytics.q(modeIndex);
     }
 

@@ -65,14 +65,14 @@ public final class CallStateMonitor extends TelephonyCallback implements Telepho
                             final ToneManager tone = ToneManagerHolder.instance;
                             // Resumes at the current threshold so the test continues at the level
                             // where it was interrupted.
-                            tone.playTone(test.getCurrentThreshold());
+                            tone.play(test.getCurrentThreshold());
                             return;
                         case TelephonyManager.CALL_STATE_RINGING:
                         case TelephonyManager.CALL_STATE_OFFHOOK:
                             Log.i("HearingTestActivity", "onCallStateChanged() : call state is ringing or offhook, so stop playing test tone");
                             ToneManager tone2 = ToneManagerHolder.instance;
-                            if (ToneManager.isPlaying()) {
-                                tone2.stopTone();
+                            if (ToneManager.isMusicActive()) {
+                                tone2.stop();
                             }
                             return;
                         default:
@@ -100,7 +100,7 @@ public final class CallStateMonitor extends TelephonyCallback implements Telepho
                     int adaptSoundForMode = HearingSettings.getInstance().getAdaptSoundForMode();
                     h_2 hearingConfig = DefaultConfig.config;
                     int adaptSoundState = hearingConfig.l("hearing_revision", 0);
-                    int userPreferredPreset = HearingSettings.getInstance().getPresetMode();
+                    int userPreferredPreset = HearingSettings.getInstance().getSelectedPreset();
                     int userPreferredEar = hearingConfig.l("hearing_direction", 0);
                     String userPreferredEarStart = hearingConfig.c();
                     h_2 emptyState = NullCallStateHolder.emptyState;

@@ -3,7 +3,7 @@ package app.hearing.listener;
 import android.content.res.Configuration;
 
 import app.evtelio.ProfileNameAlertDialog;
-import app.util.WindowUtils;
+import hearing.util.WindowUtils;
 import com.sec.hearingadjust.activity.HearingSettingActivity;
 
 /**

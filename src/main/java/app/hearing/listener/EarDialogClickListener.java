@@ -2,7 +2,7 @@ package app.hearing.listener;
 
 import android.content.DialogInterface;
 
-import app.audio.AnalyticsInitializer;
+import app.audio.SamsungAnalyticsInitializer;
 import app.audio.DefaultConfig;
 import com.google.android.material.datepicker.h_2;
 import com.sec.hearingadjust.activity.HearingResultActivity;
@@ -20,7 +20,7 @@ public final class EarDialogClickListener implements DialogInterface.OnClickList
     public final void onClick(final DialogInterface dialog, int which) {
         switch (this.variant) {
             case 0 -> {
-                h_2 config2 = AnalyticsInitializer.config;
+                h_2 config2 = SamsungAnalyticsInitializer.config;
                 int resultDefault = HearingResultActivity.RESULT_DEFAULT;
                 HearingResultActivity that = (HearingResultActivity) this.owner;
                 String message = "preferred ear is " + that.getPreferredEarLabel(which);
@@ -33,7 +33,7 @@ public final class EarDialogClickListener implements DialogInterface.OnClickList
                 dialog.cancel();
             }
             default -> {
-                h_2 config2 = AnalyticsInitializer.config;
+                h_2 config2 = SamsungAnalyticsInitializer.config;
                 int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
                 HearingSettingActivity that = (HearingSettingActivity) this.owner;
                 String message = "preferred ear is " + that.getEarName(which);

@@ -3,7 +3,7 @@ package app.hearing.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.audio.AnalyticsInitializer;
+import app.audio.SamsungAnalyticsInitializer;
 import app.audio.DefaultConfig;
 import com.google.android.material.datepicker.h_2;
 import com.sec.hearingadjust.activity.HearingResultActivity;
@@ -17,7 +17,7 @@ public final class EarSelectListener implements AdapterView.OnItemSelectedListen
      */
     @Override
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        h_2 config = AnalyticsInitializer.config;
+        h_2 config = SamsungAnalyticsInitializer.config;
         int resultDefault = HearingResultActivity.RESULT_DEFAULT;
         HearingResultActivity target = this.activity;
         String message = "preferred ear is " + target.getPreferredEarLabel(position);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import app.audio.AnalyticsInitializer;
+import app.audio.SamsungAnalyticsInitializer;
 import app.evtelio.ProfileNameAlertDialog;
 import com.google.android.material.datepicker.h_2;
 import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
@@ -29,7 +29,7 @@ public final class ResultButtonListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Log.i("HearingResultActivity", "onClick() : cancel button has pressed");
-                h_2 config = AnalyticsInitializer.config;
+                h_2 config = SamsungAnalyticsInitializer.config;
                 h_2.o("452", "7251", "cancel button is clicked");
                 Intent mainIntent = new Intent(target.getApplicationContext(), AdaptSoundMainActivity.class);
                 target.startActivity(mainIntent);
@@ -40,7 +40,7 @@ public final class ResultButtonListener implements View.OnClickListener {
             }
             case 1: {
                 Log.i("HearingResultActivity", "onClick() : save button has pressed");
-                h_2 config2 = AnalyticsInitializer.config;
+                h_2 config2 = SamsungAnalyticsInitializer.config;
                 h_2.o("452", "7252", "save button is clicked");
                 int resultDefault = HearingResultActivity.RESULT_DEFAULT;
                 // The result is saved before leaving, while the activity still holds its data.
@@ -51,7 +51,7 @@ public final class ResultButtonListener implements View.OnClickListener {
                 return;
             }
             default: {
-                h_2 config3 = AnalyticsInitializer.config;
+                h_2 config3 = SamsungAnalyticsInitializer.config;
                 h_2.o("452", "7255", "profile name may be changed");
                 ProfileNameAlertDialog nameDialog = target.testManager;
                 // The name dialog is shown only once it has been created.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.audio.AnalyticsInitializer;
+import app.audio.SamsungAnalyticsInitializer;
 import app.audio.DefaultConfig;
 import app.audio.HearingSettings;
 import app.audio.NullCallStateHolder;
@@ -34,7 +34,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected Sound Preference " + position);
-                h_2 config = AnalyticsInitializer.config;
+                h_2 config = SamsungAnalyticsInitializer.config;
                 String earMessage = "preferred ear is " + that.getEarName(position);
                 h_2.o("450", "7217", earMessage);
                 String preferenceName;
@@ -83,7 +83,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected ear for default preset " + position);
-                h_2 config2 = AnalyticsInitializer.config;
+                h_2 config2 = SamsungAnalyticsInitializer.config;
                 String message = "preferred ear is " + that.getEarName(position);
                 h_2.o("450", "7217", message);
                 h_2 config3 = DefaultConfig.config;
@@ -100,7 +100,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected ear for user preset " + position);
-                h_2 config4 = AnalyticsInitializer.config;
+                h_2 config4 = SamsungAnalyticsInitializer.config;
                 String message = "preferred ear is " + that.getEarName(position);
                 h_2.o("450", "7217", message);
                 h_2 config5 = DefaultConfig.config;
@@ -125,7 +125,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                     s.putInt("ADAPT_SOUND_FOR_MODE", position);
                 }
 
-                int presetMode = HearingSettings.getInstance().getPresetMode();
+                int presetMode = HearingSettings.getInstance().getSelectedPreset();
                 h_2 emptyState = NullCallStateHolder.emptyState;
                 // The stored preset is re-sent after the mode changes.
                 h_2.p(presetMode);

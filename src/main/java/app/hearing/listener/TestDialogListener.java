@@ -8,8 +8,8 @@ import app.audio.HearingTest;
 import app.audio.HearingTestHolder;
 import app.audio.ToneManagerHolder;
 import app.common.IndexedRunnable;
-import app.core.AppContextHolder;
-import app.settings.SettingsUtils;
+import common.AppContextHolder;
+import app.utils.SettingsUtils;
 import com.sec.hearingadjust.activity.HearingTestActivity;
 
 /**

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import app.audio.HearingTestHolder;
 import app.audio.ToneManagerHolder;
-import app.core.AppContextHolder;
+import common.AppContextHolder;
 import app.evtelio.ProfileNameAlertDialog;
 import com.sec.hearingadjust.activity.HearingTestActivity;
 

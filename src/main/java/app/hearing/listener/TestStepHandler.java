@@ -18,9 +18,9 @@ import app.audio.HearingTestHolder;
 import app.audio.TestResultHolder;
 import app.audio.ToneManager;
 import app.audio.ToneManagerHolder;
-import app.core.AppContextHolder;
-import app.settings.SettingsUtils;
-import app.util.WindowUtils;
+import common.AppContextHolder;
+import app.utils.SettingsUtils;
+import hearing.util.WindowUtils;
 import com.sec.hearingadjust.activity.HearingResultActivity;
 import com.sec.hearingadjust.activity.HearingTestActivity;
 

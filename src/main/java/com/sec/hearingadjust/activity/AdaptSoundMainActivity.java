@@ -45,11 +45,11 @@ import app.hearing.listener.AdaptSoundToggleListener;
 import preset.PresetAdapter;
 import preset.PresetItem;
 
-import settings.SettingsUtils;
+import app.utils.SettingsUtils;
 
 import task.DeferredAction;
 
-import ui.WindowUtils;
+import hearing.util.WindowUtils;
 
 import views.ClickListener;
 import views.CompatTextView;

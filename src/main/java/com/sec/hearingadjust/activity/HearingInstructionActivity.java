@@ -20,9 +20,9 @@ import compat.ActivityHost;
 
 import app.hearing.listener.CallStateMonitor;
 
-import settings.SettingsUtils;
+import app.utils.SettingsUtils;
 
-import ui.WindowUtils;
+import hearing.util.WindowUtils;
 
 import views.ClickListener;
 

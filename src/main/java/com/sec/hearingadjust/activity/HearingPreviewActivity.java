@@ -16,14 +16,14 @@ import base.ActivityHost;
 
 import com.sec.hearingadjust.R;
 
-import common.SettingsUtils;
+import app.utils.SettingsUtils;
 
 import app.audio.CallManagerHolder;
 import app.audio.GraphManager;
 import app.audio.ModelHolder;
 import app.audio.SharedStateHolder;
 
-import display.AppContextHolder;
+import common.AppContextHolder;
 
 import app.evtelio.GraphLayoutViews;
 
@@ -31,7 +31,7 @@ import app.hearing.listener.CallStateMonitor;
 import app.hearing.listener.KeyCallbackPair;
 import app.hearing.listener.PreviewButtonListener;
 
-import window.WindowUtils;
+import hearing.util.WindowUtils;
 
 /**
  * Screen that previews the adjusted sound for one preview type, rebuilt on resume and on each

@@ -25,7 +25,7 @@ import com.google.android.material.datepicker.HearingConfig;
 import com.google.android.material.datepicker.ViewClickListener;
 import com.sec.hearingadjust.R;
 
-import common.SettingsUtils;
+import app.utils.SettingsUtils;
 
 import app.audio.DefaultConfig;
 import app.audio.FeatureManager;
@@ -34,7 +34,7 @@ import app.audio.HearingTest;
 import app.audio.HearingTestHolder;
 import core.SettingsRepository;
 
-import display.AppContextHolder;
+import common.AppContextHolder;
 
 import app.evtelio.GraphLayoutViews;
 import app.evtelio.ProfileNameAlertDialog;
@@ -53,7 +53,7 @@ import task.DeferredAction;
 
 import widget.ClickListener;
 
-import window.WindowUtils;
+import hearing.util.WindowUtils;
 
 /**
  * Screen showing a finished hearing test, where the profile name and preferred ear are set before

@@ -40,12 +40,12 @@ import app.hearing.listener.DeferredUpdateRunnable;
 import app.hearing.listener.EarDialogClickListener;
 import app.hearing.listener.EarPopupClickListener;
 
-import utils.SettingsUtils;
+import app.utils.SettingsUtils;
 
 import widget.ClickListener;
 import widget.SingleChoiceDialog;
 
-import window.WindowUtils;
+import hearing.util.WindowUtils;
 
 public class HearingSettingActivity extends ActivityHost {
     public boolean isDefaultTheme = true;

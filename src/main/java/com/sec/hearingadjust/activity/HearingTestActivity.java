@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.sec.hearingadjust.R;
 
-import util.SettingsUtils;
+import app.utils.SettingsUtils;
 
-import holder.AppContextHolder;
+import common.AppContextHolder;
 
 import base.ActivityHost;
 
@@ -43,7 +43,7 @@ import app.audio.ToneManagerHolder;
 
 import app.evtelio.GraphLayoutViews;
 
-import display.WindowUtils;
+import hearing.util.WindowUtils;
 
 /**
  * Screen that runs the listening test: it loads the tone pool, handles the yes/no answers, and

@@ -11,11 +11,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import util.SettingsUtils;
+import app.utils.SettingsUtils;
 
-import holder.AppContextHolder;
+import common.AppContextHolder;
 
-import audio.AnalyticsInitializer;
+import app.audio.SamsungAnalyticsInitializer;
 import app.audio.HearingSettings;
 import app.audio.NullCallStateHolder;
 
@@ -50,7 +50,7 @@ public class AdaptSoundProvider extends ContentProvider {
         try {
             context = getContext(); // obtain context from the provider
         } catch (Exception e) {
-            Logger.logError("insert() : context is null, ", e, "AdaptSoundProvider");
+            Logger.error("insert() : context is null, ", e, "AdaptSoundProvider");
             return null;
         }
         if (context == null) {
@@ -86,7 +86,7 @@ public class AdaptSoundProvider extends ContentProvider {
             } else {
                 logStatus = 5; // custom presets share one value
             }
-            AnalyticsInitializer.config.logAdaptSoundStatus(logStatus);
+            SamsungAnalyticsInitializer.config.q(logStatus);
             AppContextHolder.setAdaptSoundEnabled(switchEnabled);
             hasInsertedAny = true;
         }
@@ -230,7 +230,7 @@ public class AdaptSoundProvider extends ContentProvider {
             try {
                 context = getContext();
             } catch (Exception e) {
-                Logger.logError("query() : context is null, ", e, "AdaptSoundProvider");
+                Logger.error("query() : context is null, ", e, "AdaptSoundProvider");
                 return null;
             }
             if (context == null) {
@@ -259,7 +259,7 @@ public class AdaptSoundProvider extends ContentProvider {
                         }
                         break;
                     case "ADAPT_SOUND_PRESET_NAME":
-                        result = SettingsUtils.getPresetName(HearingSettings.getInstance().getSelectedPreset());
+                        result = SettingsUtils.getProfileName2(HearingSettings.getInstance().getSelectedPreset());
                         break;
                     default:
                         Log.e("AdaptSoundProvider", "query() : undefined projection : " + proj);

@@ -2,7 +2,7 @@ package com.sec.hearingadjust.receiver;
 
 import app.ui.behavior.TypedRunnable;
 
-import callpath.CallPathProvider;
+import media.AudioManagerHolder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -90,7 +90,7 @@ public class AndroidMediaReceiver extends BroadcastReceiver {
 
             h_2.s(defaultMode, direction, hearingMode, true);
         } else {
-            int path = CallPathProvider.instance.getCallPath();
+            int path = AudioManagerHolder.instance.getCallPath();
             // Only these call paths support adapt sound
             switch (path) {
                 case 1:

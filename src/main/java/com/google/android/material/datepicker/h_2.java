@@ -71,17 +71,17 @@ public class h_2 {
 
     /** Applies the preset (0 turns adapt sound off). */
     public static void p(int preset) {
-        setParameters("dha_preset=" + preset);
+        setParameters("dha_preset=" + preset + ";");
     }
 
     /** Applies adapt sound for calls: on/off, ear and parameters. */
     public static void s(int enable, int ear, String parameters, boolean call) {
-        setParameters("dha=" + enable + ";dha_ear=" + ear + ";dha_params=" + parameters + ";dha_call=" + call);
+        setParameters("dha=" + enable + ";dha_ear=" + ear + ";dha_params=" + parameters + ";dha_call=" + call + ";");
     }
 
     /** Applies adapt sound for media: on/off, ear and parameters. */
     public static void t(int enable, int ear, String parameters) {
-        setParameters("dha=" + enable + ";dha_ear=" + ear + ";dha_params=" + parameters);
+        setParameters("dha=" + enable + ";dha_ear=" + ear + ";dha_params=" + parameters + ";");
     }
 
     /** Sends an analytics event of a screen. */
