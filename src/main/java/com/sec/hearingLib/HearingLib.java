@@ -1,6 +1,10 @@
 package com.sec.hearingLib;
 
 public class HearingLib {
+    static {
+        System.loadLibrary("HearingLib");
+    }
+
     /**
      * Native call; the int result is returned to the caller unchecked here.
      */

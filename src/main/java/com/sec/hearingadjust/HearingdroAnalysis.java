@@ -415,7 +415,8 @@ public class HearingdroAnalysis extends Activity{
 					TestToneList[11][(i-1)] = getResources().getIdentifier("r_8000_"+i, "raw", getPackageName());
 				}
 				
-				smTonePlayer = new SoundManager(HearingdroAnalysis.this);
+				smTonePlayer = new SoundManager();
+				smTonePlayer.initSounds(HearingdroAnalysis.this);
 
 				// The user's music volume is kept so that onPause, DestroySound and the popup's OK
 				// button can restore it after the test volume is applied.
@@ -428,7 +429,7 @@ public class HearingdroAnalysis extends Activity{
 					for(level=0; level < 9; level++) {
 						if(smTonePlayer== null)
 							return;
-						smTonePlayer.setAddsound(
+						smTonePlayer.addSound(
 								(channel*9+level),
 								TestToneList[channel][level]);
 						
@@ -589,7 +590,7 @@ public class HearingdroAnalysis extends Activity{
 		// index 9, which lands in the next row's slot.
 		int toneIndex = (tempFreq*9) + (resultData[tempFreq]/5);		
 
-		smTonePlayer.Play(toneIndex);
+		smTonePlayer.playSound(toneIndex);
 	}
 	
 	

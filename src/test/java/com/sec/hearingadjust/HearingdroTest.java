@@ -1,0 +1,116 @@
+package com.sec.hearingadjust;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.provider.Settings;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HearingdroTest.LenientAudioManager.class)
+public class HearingdroTest {
+
+    /** Android takes parameters without a closing ';' as the old screens send them; Robolectric's shadow does not. */
+    @Implements(AudioManager.class)
+    public static class LenientAudioManager extends ShadowAudioManager {
+        @Implementation
+        @Override
+        protected void setParameters(String keyValuePairs) {
+            super.setParameters(keyValuePairs.endsWith(";") ? keyValuePairs : keyValuePairs + ";");
+        }
+    }
+
+    @Test
+    public void shortcutDescribesItselfAndOpensTheOldTest() {
+        Activity widget = Robolectric.buildActivity(HearingdroWidget.class,
+                new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(widget).getResultCode());
+        Intent result = shadowOf(widget).getResultIntent();
+        assertEquals("Adapt Sound", result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent shortcut = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(HearingdroWidget.class.getName(), shortcut.getComponent().getClassName());
+        Intent.ShortcutIconResource icon = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        assertEquals("com.sec.hearingadjust:drawable/mycallsound_icon_96x96", icon.resourceName);
+
+        Activity fromShortcut = Robolectric.buildActivity(HearingdroWidget.class, shortcut).setup().get();
+        assertEquals(Hearingdro.class.getName(), shadowOf(fromShortcut).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(fromShortcut.isFinishing());
+    }
+
+    @Test
+    public void testRunsToResultWithLeftHeardAndRightNot() throws Exception {
+        Activity activity = Robolectric.buildActivity(Hearingdro.class).setup().get();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        // Without earphones the test does not start.
+        activity.findViewById(R.id.buttonInstStart).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutInstruct).getVisibility());
+        audio.setWiredHeadsetOn(true);
+        activity.findViewById(R.id.buttonInstStart).performClick();
+        // The help dialog's second button starts the test.
+        android.view.ViewGroup dialogLayout = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        android.view.ViewGroup buttons = (android.view.ViewGroup) dialogLayout.getChildAt(0);
+        buttons.getChildAt(2).performClick();
+        for (int i = 0; i < 100 && activity.findViewById(R.id.buttonAnalysisYes).isEnabled() == false; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(activity.findViewById(R.id.buttonAnalysisYes).isEnabled());
+
+        int answers = 0;
+        while (activity.findViewById(R.id.buttonAnalysisYes).isEnabled() && answers < 100) {
+            boolean left = playedEar(activity).equals("l");
+            activity.findViewById(left ? R.id.buttonAnalysisYes : R.id.buttonAnalysisNo).performClick();
+            answers++;
+        }
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        // 36 answers, plus one retest of each left frequency when it is heard at level 5.
+        assertEquals(42, answers);
+        assertEquals("0,0,0,0,0,0,40,40,40,40,40,40",
+                Settings.System.getString(activity.getContentResolver(), "hearing_parameters"));
+        assertEquals(40, activity.getSharedPreferences("DHA_PREF", 0).getInt("Result_R1000", -1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutResult).getVisibility());
+    }
+
+    /** The ear of the tone now playing, read from the sound pool's playbacks. */
+    private static String playedEar(Activity activity) throws ReflectiveOperationException {
+        java.lang.reflect.Field player = Hearingdro.class.getDeclaredField("smTonePlayer");
+        player.setAccessible(true);
+        java.lang.reflect.Field soundPool = SoundManager.class.getDeclaredField("mSoundPool");
+        soundPool.setAccessible(true);
+        ShadowSoundPool pool = Shadow.extract(soundPool.get(player.get(activity)));
+        String found = null;
+        for (String ear : new String[] {"l", "r"}) {
+            for (int freq : new int[] {250, 500, 1000, 2000, 4000, 8000}) {
+                for (int level = 1; level <= 9; level++) {
+                    int id = activity.getResources().getIdentifier(ear + "_" + freq + "_" + level, "raw", activity.getPackageName());
+                    if (pool.wasResourcePlayed(id)) {
+                        found = ear;
+                    }
+                }
+            }
+        }
+        pool.clearPlayed();
+        assertNotNull(found);
+        return found;
+    }
+}
