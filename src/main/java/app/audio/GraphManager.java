@@ -43,7 +43,7 @@ public final class GraphManager {
         this.leftGraph = new GraphView(this.context, this.rightIndex);
         this.rightGraph = new GraphView(this.context, this.rightIndex);
         // In the reversed layout the graphs swap panels and the titles are set to match.
-        if (WindowUtils.isReversedLayout()) {
+        if (WindowUtils.isRtlLayout()) {
             this.resources.leftPanel.addView(this.rightGraph);
             this.resources.rightPanel.addView(this.leftGraph);
             this.resources.titleText.setText(2131886140);
@@ -77,8 +77,8 @@ public final class GraphManager {
         Rect leftRect = new Rect(this.resources.leftPanel.getLeft(), this.resources.leftPanel.getTop(), this.resources.leftPanel.getRight(), this.resources.leftPanel.getBottom());
         Rect rightRect = new Rect(this.resources.rightPanel.getLeft(), this.resources.rightPanel.getTop(), this.resources.rightPanel.getRight(), this.resources.rightPanel.getBottom());
         // initializeChart dereferences the graphs, so setupGraphs must have run first.
-        this.leftGraph.initializeChart(this.resources.leftPanel.getWidth(), WindowUtils.isReversedLayout() ? rightRect : leftRect);
-        this.rightGraph.initializeChart(this.resources.rightPanel.getWidth(), WindowUtils.isReversedLayout() ? rightRect : leftRect);
+        this.leftGraph.initializeChart(this.resources.leftPanel.getWidth(), WindowUtils.isRtlLayout() ? rightRect : leftRect);
+        this.rightGraph.initializeChart(this.resources.rightPanel.getWidth(), WindowUtils.isRtlLayout() ? rightRect : leftRect);
         // Resets all six frequencies of both ears to the 20 starting level.
         if (bl) {
             HearingTest test = HearingTestHolder.state;

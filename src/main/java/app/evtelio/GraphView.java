@@ -81,7 +81,7 @@ public final class GraphView extends View {
 
         // Scales a 6-unit bar width into a 122-unit layout width; example: 1220 px wide gives 60
         // px bars.
-        chart.barWidth = Math.round((float) WindowUtils.toPixels(6) * layoutWidth / WindowUtils.toPixels(122));
+        chart.barWidth = Math.round((float) WindowUtils.convertDipToPixel2(6) * layoutWidth / WindowUtils.convertDipToPixel2(122));
         Log.i("GraphChart", "initialize() : bar width is " + chart.barWidth);
 
         int barWidth = chart.barWidth;
@@ -214,7 +214,7 @@ public final class GraphView extends View {
                 }
 
                 // in mirrored layouts the bar levels are drawn in reverse order
-                boolean mirrored = WindowUtils.isRtl();
+                boolean mirrored = WindowUtils.isRtlLayout();
                 ArrayList<GraphBar> animationBars = chart.animationBars;
                 if (mirrored) {
 
@@ -242,7 +242,7 @@ public final class GraphView extends View {
                     }
                 }
 
-                boolean mirroredStatic = WindowUtils.isRtl();
+                boolean mirroredStatic = WindowUtils.isRtlLayout();
                 ArrayList<GraphBar> staticBars = chart.staticBars;
                 if (mirroredStatic) {
 

@@ -119,8 +119,8 @@ public class AdaptSoundMainActivity extends ActivityHost {
         initPresetRecyclerView();
 
         Window window = this.getWindow();
-        WindowUtils.updateWindowForMultiWindow(window, isInMultiWindowMode());
-        WindowUtils.updateLayoutForMultiWindow(isInMultiWindowMode(), findViewById(R.id.content_layout),
+        WindowUtils.hideStatusBarIfNecessary2(window, isInMultiWindowMode());
+        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.content_layout),
                 findViewById(R.id.side_margin_layout), findViewById(R.id.adaptsound_main_layout));
 
         initFooterLayouts();
@@ -140,8 +140,8 @@ public class AdaptSoundMainActivity extends ActivityHost {
         // rebuilt.
         uiHandler.sendMessageDelayed(uiHandler.obtainMessage(0, 0, 0), 100L);
 
-        WindowUtils.updateWindowForMultiWindow(getWindow(), isInMultiWindowMode());
-        WindowUtils.updateLayoutForMultiWindow(isInMultiWindowMode(), findViewById(R.id.content_layout),
+        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
+        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.content_layout),
                 findViewById(R.id.side_margin_layout), findViewById(R.id.adaptsound_main_layout));
     }
 
@@ -202,7 +202,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
 
         initAdaptSoundForLayout();
 
-        WindowUtils.updateLayoutForMultiWindow(isInMultiWindowMode(), findViewById(R.id.content_layout),
+        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.content_layout),
                 findViewById(R.id.side_margin_layout), findViewById(R.id.adaptsound_main_layout));
 
         initFooterLayouts();

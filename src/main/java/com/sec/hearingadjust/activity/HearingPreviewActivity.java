@@ -71,14 +71,14 @@ public class HearingPreviewActivity extends ActivityHost {
         // The content view is set again before any lookup, since the landscape tablet cover layout
         // may have replaced the earlier views.
         this.updateContentView();
-        WindowUtils.setWindowMode(this.getWindow(), this.isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
         AppContextHolder.init(this);
         this.initLayout();
         this.initLayoutButtons2();
         // A 40 ms delayed message follows the layout rebuild so it is handled after the new views
         // are laid out.
         this.handler.sendMessageDelayed(this.handler.obtainMessage(0, 0, 0), 40L);
-        WindowUtils.applyMultiWindowLayout(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class HearingPreviewActivity extends ActivityHost {
         // A missing "preview_type" extra falls back to 0, the same as PREVIEW_DEFAULT.
         this.previewType = this.getIntent().getIntExtra("preview_type", 0);
         AppContextHolder.init(this);
-        WindowUtils.applyMultiWindowLayout(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
     }
 
     @Override
@@ -143,11 +143,11 @@ public class HearingPreviewActivity extends ActivityHost {
             this.finish();
         }
 
-        WindowUtils.setWindowMode(this.getWindow(), this.isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
         this.initLayout();
         this.initLayoutButtons2();
         this.handler.sendMessageDelayed(this.handler.obtainMessage(0, 0, 0), 40L);
-        WindowUtils.applyMultiWindowLayout(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
         // A new monitor is created on every resume and removed on pause, so at most one stays
         // registered.
         this.session = new CallStateMonitor(1);
@@ -195,7 +195,7 @@ public class HearingPreviewActivity extends ActivityHost {
     public final void updateContentView() {
         // The cover layout is used only for a landscape tablet window smaller than the maximum bounds
         boolean flag1 = this.getWindow().getWindowManager().getMaximumWindowMetrics().getBounds().equals(this.getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
-        if (!WindowUtils.isLandscape() || !WindowUtils.isTablet() || flag1) {
+        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode2() || flag1) {
             this.setContentView(R.layout.activity_preview);
         }
         else {

@@ -129,14 +129,14 @@ public class HearingResultActivity extends ActivityHost {
         boolean refreshDialog = false;
         // On phones the name dialog is dismissed before the views are rebuilt; whether it was
         // showing is kept so the delayed task can restore it.
-        if (this.testManager != null && !WindowUtils.isTablet()) {
+        if (this.testManager != null && !WindowUtils.isTabletMode2()) {
             refreshDialog = ProfileNameAlertDialog.isDialogShowing();
             this.testManager.dismiss();
         }
 
         this.updateContentView();
         this.invalidateOptionsMenu();
-        WindowUtils.setWindowMode(this.getWindow(), this.isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
         AppContextHolder.init(this);
         // If the dialog was created, the name typed into it replaces the stored one.
         if (this.testManager != null && this.testManager.isCreated()) {
@@ -148,7 +148,7 @@ public class HearingResultActivity extends ActivityHost {
         this.initOptions();
         this.initButtons();
         this.handler.sendMessageDelayed(this.handler.obtainMessage(0, 0, 0), 40L);
-        WindowUtils.applyMultiWindowLayout(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
         TextView title = this.findViewById(R.id.profile_name);
         if (title != null) {
             title.setText(this.profileName);
@@ -183,7 +183,7 @@ public class HearingResultActivity extends ActivityHost {
 
         this.updateContentView();
         AppContextHolder.init(this);
-        WindowUtils.applyMultiWindowLayout(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
         this.usePresetName = SettingsRepository.getInstance().hasUserPreset();
         // While a user preset exists and the test is not completed, the stored latest preset name
         // is reused and no new name is made.
@@ -284,13 +284,13 @@ public class HearingResultActivity extends ActivityHost {
     public final void onResume() {
         super.onResume();
         Log.i("HearingResultActivity", "onResume()");
-        WindowUtils.setWindowMode(this.getWindow(), this.isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
         this.initLayoutController();
         this.initPreviewButton();
         this.initOptions();
         this.initButtons();
         this.handler.sendMessageDelayed(this.handler.obtainMessage(0, 0, 0), 40L);
-        WindowUtils.applyMultiWindowLayout(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
         TextView title = this.findViewById(R.id.profile_name);
         if (title != null) {
             title.setText(this.profileName);
@@ -512,7 +512,7 @@ public class HearingResultActivity extends ActivityHost {
     public final void updateContentView() {
         // The cover layout is used only for a landscape tablet window smaller than the maximum bounds
         boolean flag1 = this.getWindow().getWindowManager().getMaximumWindowMetrics().getBounds().equals(this.getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
-        if (!WindowUtils.isLandscape() || !WindowUtils.isTablet() || flag1) {
+        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode2() || flag1) {
             this.setContentView(R.layout.activity_result);
         }
         else {

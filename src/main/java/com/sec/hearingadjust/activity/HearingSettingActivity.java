@@ -507,7 +507,7 @@ public class HearingSettingActivity extends ActivityHost {
         // The layout is rebuilt first, because the window flags, the title and the deferred
         // runnables all work on the new views.
         updateContentLayout();
-        WindowUtils.applyWindowMode(getWindow(), isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
         AppContextHolder.applyWindowFlags(this);
         updateTitle();
         // This runs 50 ms later on the main looper, after the new layout has been set.
@@ -595,7 +595,7 @@ public class HearingSettingActivity extends ActivityHost {
         super.onResume();
         Log.i("HearingSettingActivity", "onResume()");
 
-        WindowUtils.applyWindowMode(getWindow(), isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
         WindowUtils.updateGraphViews(
             isInMultiWindowMode(),
             findViewById(R.id.graph_root_container),

@@ -77,11 +77,11 @@ public class HearingTestActivity extends ActivityHost {
         super.onConfigurationChanged(newConfig);
         Log.i("HearingTestActivity", "onConfigurationChanged()");
         initContentView();
-        WindowUtils.applyWindowFlags(getWindow(), isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
         AppContextHolder.setUpScreen(this);
         initTestManager();
         initYesOrNoButtons2();
-        WindowUtils.adjustLayout(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
+        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
         // The answer buttons stay disabled until the delayed message 1 runs 500 ms later and the
         // test step is resumed on the new layout.
         enableYesOrNoButtons2(false);
@@ -125,7 +125,7 @@ public class HearingTestActivity extends ActivityHost {
                     .setOnKeyListener(new TestKeyListener(0, this)).create();
         }
         initYesOrNoButtons2();
-        WindowUtils.adjustLayout(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
+        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
         ToneManager toneManager = ToneManagerHolder.instance;
         // The pool lives on a shared ToneManager and may survive a previous activity, so it is
         // released before a new one replaces it.
@@ -245,7 +245,7 @@ public class HearingTestActivity extends ActivityHost {
     public final void onResume() {
         super.onResume();
         Log.i("HearingTestActivity", "onResume()");
-        WindowUtils.applyWindowFlags(getWindow(), isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
         HearingTest test = HearingTestHolder.state;
         // An invalid order index counts as the initial state, so a test that never got started is
         // begun fresh instead of being offered for resume.
@@ -283,7 +283,7 @@ public class HearingTestActivity extends ActivityHost {
                 }
             }
         }
-        WindowUtils.adjustLayout(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
+        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
         toneListener = new CallStateMonitor(2);
         CallManagerHolder.callManager.addListener(toneListener);
     }

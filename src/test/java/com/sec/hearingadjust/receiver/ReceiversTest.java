@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import java.util.List;
 import java.util.function.Supplier;
 
+import app.audio.CallManagerHolder;
 import app.audio.DefaultConfig;
 import app.audio.HearingSettings;
 import org.junit.Before;
@@ -93,6 +95,9 @@ public class ReceiversTest {
     @Test
     public void streamDeviceChangeAppliesCallPathState() throws Exception {
         storeProfileState();
+        // The receiver also registers its call-state callback; while ringing that callback leaves
+        // the parameters alone.
+        shadowOf((TelephonyManager) CallManagerHolder.callManager.i).setCallState(TelephonyManager.CALL_STATE_RINGING);
         AudioDeviceInfo headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build();
         shadowOf(audio).setAvailableCommunicationDevices(List.of(headset));
         audio.setCommunicationDevice(headset);
@@ -112,6 +117,9 @@ public class ReceiversTest {
         app.sendBroadcast(changed.setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
         assertEquals("1", await(() -> shadowOf(audio).getParameter("dha")));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", shadowOf(audio).getParameter("dha"));
         assertEquals("1", shadowOf(audio).getParameter("dha_ear"));
         assertEquals("1,2,3", shadowOf(audio).getParameter("dha_params"));
     }
