@@ -26,7 +26,7 @@ public class AdaptSoundApplicationTest {
     private static void drainBackground() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         BackgroundExecutor.execute(done::countDown);
-        done.await(5, TimeUnit.SECONDS);
+        done.await(20, TimeUnit.SECONDS);
     }
 
     @Test

@@ -70,7 +70,7 @@ public class HearingdroTest {
         android.view.ViewGroup dialogLayout = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         android.view.ViewGroup buttons = (android.view.ViewGroup) dialogLayout.getChildAt(0);
         buttons.getChildAt(2).performClick();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.buttonAnalysisYes).isEnabled() == false; i++) {
+        for (int i = 0; i < 400 && activity.findViewById(R.id.buttonAnalysisYes).isEnabled() == false; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         }

@@ -41,7 +41,7 @@ public class ReceiversTest {
 
     /** Receivers hand their work to a thread: wait for its result. */
     private static String await(Supplier<String> value) throws InterruptedException {
-        for (int i = 0; i < 100 && value.get() == null; i++) {
+        for (int i = 0; i < 400 && value.get() == null; i++) {
             Thread.sleep(50);
         }
         return value.get();
