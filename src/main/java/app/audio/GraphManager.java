@@ -1,5 +1,7 @@
 package app.audio;
 
+import com.samsung.android.view.SemViews;
+
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -118,8 +120,8 @@ public final class GraphManager {
 
     public final void applyRoundedCorners(boolean bl) {
         // 15 selects all four corners.
-        this.resources.topLayout.semSetRoundedCorners(15);
-        this.resources.topLayout.semSetRoundedCornerColor(15, this.context.getColor(2131100906));
+        SemViews.semSetRoundedCorners(this.resources.topLayout, 15);
+        SemViews.semSetRoundedCornerColor(this.resources.topLayout, 15, this.context.getColor(2131100906));
         if (bl) {
             this.resources.topLayout.setBackground(this.context.getDrawable(2131230913));
         }

@@ -1,5 +1,7 @@
 package app.evtelio;
 
+import com.samsung.android.view.SemViews;
+
 import android.content.Context;
 import android.text.InputFilter;
 import android.util.Log;
@@ -139,7 +141,7 @@ public final class ProfileNameAlertDialog {
         params.keyListener = new TestKeyListener(1, this);
 
         this.dialog = builder.create();
-        this.dialog.semSetAnchor(textInputLayout);
+        SemViews.semSetAnchor(this.dialog, textInputLayout);
         // Mode 5 is the documented combination of SOFT_INPUT_STATE_VISIBLE with
         // SOFT_INPUT_ADJUST_UNSPECIFIED, opening the keyboard with the dialog.
         this.dialog.getWindow().setSoftInputMode(5);
@@ -171,7 +173,7 @@ public final class ProfileNameAlertDialog {
 
     public final void setAnchor(LinearLayout anchor) {
 
-        this.dialog.semSetAnchor(anchor);
+        SemViews.semSetAnchor(this.dialog, anchor);
     }
 
     public final void show() {

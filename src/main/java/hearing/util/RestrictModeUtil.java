@@ -1,5 +1,7 @@
 package hearing.util;
 
+import com.samsung.android.view.SemViews;
+
 import android.os.UserHandle;
 import android.util.Log;
 
@@ -8,7 +10,7 @@ public abstract class RestrictModeUtil {
 	 * True only for user id 0, the primary user. Every other user gives false.
 	 */
 	public static boolean isOwnerMode2() {
-		int user_id = UserHandle.semGetMyUserId();
+		int user_id = SemViews.semGetMyUserId();
 		Log.i("RestrictModeUtil", "isOwnerMode() : user id is " + user_id);
 		boolean result = (user_id == 0);
 		return result;

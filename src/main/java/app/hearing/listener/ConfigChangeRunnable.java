@@ -1,5 +1,7 @@
 package app.hearing.listener;
 
+import com.samsung.android.view.SemViews;
+
 import android.content.res.Configuration;
 
 import app.evtelio.ProfileNameAlertDialog;
@@ -34,11 +36,11 @@ public final class ConfigChangeRunnable implements Runnable {
         Configuration configuration = this.configuration;
         // Storing the new type afterwards means the dialog is rebuilt once per device switch, not
         // on every configuration change.
-        if (deviceType != configuration.semDisplayDeviceType) {
+        if (deviceType != SemViews.semDisplayDeviceType(configuration)) {
             // The display device changed, so the profile name dialog is created again
             HearingSettingActivity.setProfileNameDialog(activity,
                     new ProfileNameAlertDialog(activity, -1, HearingSettingActivity.getProfileName(activity)));
-            HearingSettingActivity.setDeviceType(activity, configuration.semDisplayDeviceType);
+            HearingSettingActivity.setDeviceType(activity, SemViews.semDisplayDeviceType(configuration));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.sec.hearingadjust.activity;
 
+import com.samsung.android.view.SemViews;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -346,11 +348,11 @@ public class AdaptSoundMainActivity extends ActivityHost {
         } else {
             int backgroundColor = getColor(R.color.headText);
 
-            layoutSensitivityCircle.semSetRoundedCorners(15);
-            layoutSensitivityCircle.semSetRoundedCornerColor(15, backgroundColor);
+            SemViews.semSetRoundedCorners(layoutSensitivityCircle, 15);
+            SemViews.semSetRoundedCornerColor(layoutSensitivityCircle, 15, backgroundColor);
 
-            layoutSensitivityText.semSetRoundedCorners(15);
-            layoutSensitivityText.semSetRoundedCornerColor(15, backgroundColor);
+            SemViews.semSetRoundedCorners(layoutSensitivityText, 15);
+            SemViews.semSetRoundedCornerColor(layoutSensitivityText, 15, backgroundColor);
             layoutSensitivityText.setBackground(getDrawable(R.drawable.background_list));
 
             // Show the current sensitivity
@@ -368,8 +370,8 @@ public class AdaptSoundMainActivity extends ActivityHost {
                 Log.e("AdaptSoundMainActivity", "setLayoutListenerAdaptSoundFor() : some resources are null");
             } else {
                 layoutAdaptSoundFor.setBackground(getDrawable(R.drawable.background_list));
-                layoutAdaptSoundFor.semSetRoundedCorners(15);
-                layoutAdaptSoundFor.semSetRoundedCornerColor(15, getColor(R.color.headText));
+                SemViews.semSetRoundedCorners(layoutAdaptSoundFor, 15);
+                SemViews.semSetRoundedCornerColor(layoutAdaptSoundFor, 15, getColor(R.color.headText));
 
                 layoutAdaptSoundFor.setOnClickListener(new ClickListener(this, layoutAdaptSoundFor, 2));
             }
@@ -395,8 +397,8 @@ public class AdaptSoundMainActivity extends ActivityHost {
         }
         int colorHeadText = getColor(R.color.headText);
 
-        switchBackgroundView.semSetRoundedCorners(15);
-        switchBackgroundView.semSetRoundedCornerColor(15, colorHeadText);
+        SemViews.semSetRoundedCorners(switchBackgroundView, 15);
+        SemViews.semSetRoundedCornerColor(switchBackgroundView, 15, colorHeadText);
 
         if (this.isNewTheme) {
             switchBackgroundView.setBackground(getDrawable(R.drawable.background_list));
@@ -464,8 +466,8 @@ public class AdaptSoundMainActivity extends ActivityHost {
         }
         int colorHeadText = getColor(R.color.headText);
 
-        presetRecyclerView.semSetRoundedCorners(15);
-        presetRecyclerView.semSetRoundedCornerColor(15, colorHeadText);
+        SemViews.semSetRoundedCorners(presetRecyclerView, 15);
+        SemViews.semSetRoundedCornerColor(presetRecyclerView, 15, colorHeadText);
 
         if (isNewTheme) {
             presetRecyclerView.setBackground(getDrawable(R.drawable.background_list));
@@ -639,11 +641,11 @@ public class AdaptSoundMainActivity extends ActivityHost {
     public final void initFooterLayouts() {
 
         footerView = findViewById(R.id.footer_view);
-        footerView.semSetRoundedCorners(15);
-        footerView.semSetRoundedCornerColor(15, getColor(R.color.headText));
+        SemViews.semSetRoundedCorners(footerView, 15);
+        SemViews.semSetRoundedCornerColor(footerView, 15, getColor(R.color.headText));
 
         footerLayout = findViewById(R.id.footer_layout);
-        footerLayout.semSetRoundedCorners(15);
-        footerLayout.semSetRoundedCornerColor(15, getColor(R.color.headText));
+        SemViews.semSetRoundedCorners(footerLayout, 15);
+        SemViews.semSetRoundedCornerColor(footerLayout, 15, getColor(R.color.headText));
     }
 }

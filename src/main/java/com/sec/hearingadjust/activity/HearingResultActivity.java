@@ -1,5 +1,7 @@
 package com.sec.hearingadjust.activity;
 
+import com.samsung.android.view.SemViews;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -157,9 +159,9 @@ public class HearingResultActivity extends ActivityHost {
 
         // On a display device type change the dialog is recreated, so it is built against the new
         // display.
-        if (this.displayDeviceType != config.semDisplayDeviceType) {
+        if (this.displayDeviceType != SemViews.semDisplayDeviceType(config)) {
             this.testManager = new ProfileNameAlertDialog(this, -1, this.profileName);
-            this.displayDeviceType = config.semDisplayDeviceType;
+            this.displayDeviceType = SemViews.semDisplayDeviceType(config);
         }
 
         // Orientation 2 is landscape, which gets a longer delay (800 ms, against 200 ms) before
@@ -192,7 +194,7 @@ public class HearingResultActivity extends ActivityHost {
             if (!HearingTestHolder.state.isCompleted()) {
                 this.profileName = SettingsUtils.getPresetName(SettingsRepository.getInstance().getLatestPresetKey());
                 this.setTitle(this.profileName);
-                this.displayDeviceType = this.getResources().getConfiguration().semDisplayDeviceType;
+                this.displayDeviceType = SemViews.semDisplayDeviceType(this.getResources().getConfiguration());
                 HearingConfig.getInstance().setPreferredEar(-1);
                 return;
             }
@@ -208,7 +210,7 @@ public class HearingResultActivity extends ActivityHost {
         Log.i("HearingResultActivity", "generateProfileName() : generated name is " + data);
         this.profileName = data;
         this.setTitle(this.profileName);
-        this.displayDeviceType = this.getResources().getConfiguration().semDisplayDeviceType;
+        this.displayDeviceType = SemViews.semDisplayDeviceType(this.getResources().getConfiguration());
         HearingConfig.getInstance().setPreferredEar(-1);
     }
 
@@ -368,8 +370,8 @@ public class HearingResultActivity extends ActivityHost {
             return;
         }
 
-        optionLayout.semSetRoundedCorners(15);
-        optionLayout.semSetRoundedCornerColor(15, this.getColor(R.color.result_option_color));
+        SemViews.semSetRoundedCorners(optionLayout, 15);
+        SemViews.semSetRoundedCornerColor(optionLayout, 15, this.getColor(R.color.result_option_color));
         LinearLayout nameLayout = this.findViewById(R.id.profile_name_layout);
         TextView nameText = this.findViewById(R.id.profile_name);
         if (nameLayout == null || nameText == null) {

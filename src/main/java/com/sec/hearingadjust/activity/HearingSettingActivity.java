@@ -1,5 +1,7 @@
 package com.sec.hearingadjust.activity;
 
+import com.samsung.android.view.SemViews;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -242,8 +244,8 @@ public class HearingSettingActivity extends ActivityHost {
                 return;
             }
 
-            profileOptionsLayout.semSetRoundedCorners(15);
-            profileOptionsLayout.semSetRoundedCornerColor(15, getColor(R.color.sec_primary_background_color));
+            SemViews.semSetRoundedCorners(profileOptionsLayout, 15);
+            SemViews.semSetRoundedCornerColor(profileOptionsLayout, 15, getColor(R.color.sec_primary_background_color));
 
             HearingSettings settings = HearingSettings.getInstance();
 
@@ -278,8 +280,8 @@ public class HearingSettingActivity extends ActivityHost {
                 return;
             }
 
-            userPresetOptionsLayout.semSetRoundedCorners(15);
-            userPresetOptionsLayout.semSetRoundedCornerColor(15, getColor(R.color.sec_primary_background_color));
+            SemViews.semSetRoundedCorners(userPresetOptionsLayout, 15);
+            SemViews.semSetRoundedCornerColor(userPresetOptionsLayout, 15, getColor(R.color.sec_primary_background_color));
 
             if (isDefaultTheme) {
                 userPresetOptionsLayout.setBackground(getDrawable(R.drawable.preference_top_corner_round));
@@ -546,7 +548,7 @@ public class HearingSettingActivity extends ActivityHost {
         updateTitle();
         // The display device type is read from the configuration at creation, and
         // onConfigurationChanged does not refresh it.
-        deviceType = getResources().getConfiguration().semDisplayDeviceType;
+        deviceType = SemViews.semDisplayDeviceType(getResources().getConfiguration());
     }
 
     @Override
