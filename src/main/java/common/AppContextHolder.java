@@ -1,6 +1,11 @@
 package common;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowInsets;
+
 
 import com.sec.hearingadjust.AdaptSoundApplication;
 
@@ -9,6 +14,9 @@ public final class AppContextHolder {
     public static AdaptSoundApplication context;
     public static boolean statusLoggingEnabled = true;
     public static boolean adaptSoundEnabled;
+    public static boolean testActive;
+    /** The hover popup type given to the date picker's buttons; -1 leaves theirs. */
+    public static int popupType = -1;
 
     public static void logDebug(String message) {
         Log.d("AdaptSound", message);
@@ -24,5 +32,33 @@ public final class AppContextHolder {
 
     public static void setStatusLoggingEnabled(boolean enabled) {
         statusLoggingEnabled = enabled;
+    }
+
+    public static void setTestActive(boolean active) {
+        testActive = active;
+    }
+
+    public static int getPopupType() {
+        return popupType;
+    }
+
+    /** Shows the up button of the screen's action bar, when it has one. */
+    public static void setupActivity(Activity activity) {
+        ActionBar actionBar = activity.getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /** Keeps the view's content clear of the system bars. */
+    public static void applyInsets(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setOnApplyWindowInsetsListener((v, insets) -> {
+            android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+            v.setPadding(bars.left, v.getPaddingTop(), bars.right, v.getPaddingBottom());
+            return insets;
+        });
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.activity.ActivityHost;
+import compat.ActivityHost;
 import hearing.util.WindowUtils;
 import app.evtelio.GraphAnimationRunnable;
 import app.evtelio.GraphLayoutViews;
@@ -138,7 +138,7 @@ public final class GraphManager {
             leftHandler.removeCallbacks(left.animationRunnable);
         }
         // Ear 0 is left and ear 1 is right in the saved profile.
-        this.leftGraph.setResults(this.leftIndex == 0 ? HearingTestHolder.state.leftResults : SettingsUtils.getEarResults(SettingsRepository.getInstance().getSavedProfile(), 0));
+        this.leftGraph.setResults(this.leftIndex == 0 ? HearingTestHolder.state.leftResults : SettingsUtils.getEarResults(HearingSettings.getInstance().getSavedProfile(), 0));
         if (this.rightIndex == 0) {
             GraphView graph = this.leftGraph;
             graph.animationFrame = 0;
@@ -155,7 +155,7 @@ public final class GraphManager {
         if (rightHandler != null) {
             rightHandler.removeCallbacks(right.animationRunnable);
         }
-        this.rightGraph.setResults(this.leftIndex == 0 ? HearingTestHolder.state.rightResults : SettingsUtils.getEarResults(SettingsRepository.getInstance().getSavedProfile(), 1));
+        this.rightGraph.setResults(this.leftIndex == 0 ? HearingTestHolder.state.rightResults : SettingsUtils.getEarResults(HearingSettings.getInstance().getSavedProfile(), 1));
         if (this.rightIndex == 0) {
             GraphView graph = this.rightGraph;
             graph.animationFrame = 0;

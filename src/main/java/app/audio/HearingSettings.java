@@ -81,4 +81,59 @@ public final class HearingSettings {
     public int getStatusLevel() {
         return getSelectedPreset();
     }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
+    public boolean hasUserPreset() {
+        return getUserPresetCount() > 0;
+    }
+
+    public void removeUserPreset(int index) {
+        prefs().edit().remove("USER_PRESET_" + index).apply();
+    }
+
+    /** The preset index of the latest saved profile (4 + its slot). */
+    public int getLatestPresetKey() {
+        return getInt("PRESET_COUNT", 0);
+    }
+
+    public void setPresetCount(int latestPresetKey) {
+        putInt("PRESET_COUNT", latestPresetKey);
+    }
+
+    /** The preset that turning adapt sound on again restores. */
+    public int getLastSelectedPreset() {
+        return getInt("PRESET_MODE_OLD", 1);
+    }
+
+    public int getSensitivity() {
+        return getInt("SENSITIVITY", 0);
+    }
+
+    /** The saved profile in use, empty while a built-in preset is selected. */
+    public String getSavedProfile() {
+        int preset = getSelectedPreset();
+        return preset < 4 ? "" : getUserPreset(preset - 4);
+    }
+
+    /** Whether the built-in presets still have their default parameters (none stored). */
+    public boolean isDefaultParams() {
+        return isPreferencesUnavailable() || !prefs().contains("PRESET_" + getPresetIndex() + "_PARAM");
+    }
+
+    public boolean isAdaptSoundForSupported() {
+        return hasFeature("adaptsoundfor");
+    }
+
+    public boolean isPreferredEarSupported() {
+        return hasFeature("preferred_ear");
+    }
+
+    /** The device's adapt-sound features are named in its adapt-sound version string. */
+    private static boolean hasFeature(String name) {
+        FeatureManager features = FeatureManager.getInstance();
+        return !features.isFeatureMissing() && features.adaptSoundVersion.contains(name);
+    }
 }

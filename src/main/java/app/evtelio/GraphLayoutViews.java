@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.ActivityHost;
+import compat.ActivityHost;
 
 /**
  * Looks up the graph screen views once; any of them is null if the id is not in the current

@@ -12,7 +12,7 @@ import app.hearing.listener.KeyCallbackPair;
 
 import common.AppContextHolder;
 
-import base.ActivityHost;
+import compat.ActivityHost;
 
 import hearing.util.WindowUtils;
 

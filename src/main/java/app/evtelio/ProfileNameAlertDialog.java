@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.hearing.listener.TestKeyListener;
 
-import base.ActivityHost;
+import compat.ActivityHost;
 import base.BaseDialog;
 import base.DialogParams;
 

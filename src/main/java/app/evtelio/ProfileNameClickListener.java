@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.Log;
 
-import audio.PresetStore;
+import app.audio.HearingSettings;
 
 /**
  * Mode 0 handles the negative button; any other mode handles the positive one.
@@ -71,13 +71,13 @@ public final class ProfileNameClickListener implements DialogInterface.OnClickLi
                         }
                         else {
 
-                            PresetStore store = PresetStore.getInstance();
+                            HearingSettings store = HearingSettings.getInstance();
                             int presetIndex = index - 4;
-                            String presetData = store.getPreset(presetIndex);
+                            String presetData = store.getUserPreset(presetIndex);
                             // keeps the stored data after the last '@' and replaces the name before it
                             String updatedData = name + presetData.substring(presetData.lastIndexOf("@"));
                             Log.i("PresetUtil", "updateProfileName() : updated data is " + updatedData);
-                            PresetStore.getInstance().setPreset(updatedData, presetIndex);
+                            HearingSettings.getInstance().setUserPreset(updatedData, presetIndex);
                         }
                     }
                 }

@@ -2,12 +2,17 @@ package app.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
 import common.AppContextHolder;
 
 import app.audio.HearingSettings;
+import log.sender.util.AudioPathUtils;
+import media.AudioManagerHolder;
 import presets.PresetDefaults;
 
 public abstract class SettingsUtils {
@@ -65,5 +70,45 @@ public abstract class SettingsUtils {
 					"extractDHAParameter() : exception has occurred, " + e + ", data is " + presetValue);
 			return PRESET_DEFAULT_VALUE[0];
 		}
+	}
+
+	/** Takes the audio focus before the test's tones, so that other music pauses. */
+	public static void prepare() {
+		AudioManagerHolder.instance.audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+	}
+
+	public static boolean isDarkTheme() {
+		int night = AppContextHolder.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+		return night == Configuration.UI_MODE_NIGHT_YES;
+	}
+
+	public static boolean isDefaultTheme() {
+		return !isDarkTheme();
+	}
+
+	/** The newer look comes with Android 12 and later. */
+	public static boolean isNewThemeEnabled() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+	}
+
+	/** The preview plays only through earphones. */
+	public static boolean canPlayPreview() {
+		return AudioPathUtils.isWiredPath() || AudioPathUtils.isBluetoothPath();
+	}
+
+	/**
+	 * A saved profile "name@l1,..,l6,r1,..,r6::timestamp::time" holds six levels per ear, left
+	 * first; an empty profile gives six zeros.
+	 */
+	public static int[] getEarResults(String profile, int ear) {
+		int[] results = new int[6];
+		if (TextUtils.isEmpty(profile)) {
+			return results;
+		}
+		String[] values = profile.substring(profile.lastIndexOf("@") + 1, profile.lastIndexOf("::timestamp::")).split(",");
+		for (int i = 0; i < 6; i++) {
+			results[i] = Integer.parseInt(values[ear * 6 + i].trim());
+		}
+		return results;
 	}
 }

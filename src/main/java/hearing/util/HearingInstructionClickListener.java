@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.sec.hearingadjust.activity.HearingInstructionActivity;
 
-import base.ActivityHost;
+import compat.ActivityHost;
 
 import app.audio.HearingSettings;
 

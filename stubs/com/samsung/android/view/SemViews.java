@@ -1,5 +1,5 @@
 /* Stand-in for the Samsung device framework's own View, Configuration, Dialog and UserHandle calls
- * (semSetRoundedCorners, semDisplayDeviceType, semSetAnchor, semGetMyUserId), which the public SDK
+ * (semSetRoundedCorners, semDisplayDeviceType, semSetAnchor, semGetMyUserId, semSetHoverPopupType), which the public SDK
  * lacks: the device is a host that can't be had here, so callers go through these plain methods. */
 package com.samsung.android.view;
 
@@ -40,6 +40,11 @@ public final class SemViews {
         if (anchor != null) {
             anchor.requestFocus();
         }
+    }
+
+    /** The hover popup is the device's pen/mouse hover tip; the view's tooltip is the plain one kept here. */
+    public static void semSetHoverPopupType(View view, int type) {
+        view.setTooltipText(type == 0 ? null : view.getContentDescription());
     }
 
     public static int semGetMyUserId() {

@@ -27,7 +27,7 @@ import com.sec.hearingadjust.activity.HearingSettingActivity;
 import com.sec.hearingadjust.activity.HearingTestActivity;
 
 import anim.ImmersiveScrollUpdateListener;
-import audio.AnalyticsHolder;
+import app.audio.SamsungAnalyticsInitializer;
 import app.audio.HearingSettings;
 import app.audio.HearingTestHolder;
 import app.audio.NullCallStateHolder;
@@ -42,7 +42,7 @@ import app.evtelio.GraphView;
 import app.hearing.listener.KeyCallbackPair;
 import preset.PresetItem;
 import scroll.ScrollStateListener;
-import util.AudioPathUtils;
+import com.samsung.android.view.SemViews;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -85,8 +85,8 @@ public final class DispatchHandler extends Handler {
                         } else {
                             int popupType = AppContextHolder.getPopupType();
                             if (popupType != -1) {
-                                AudioPathUtils.setPopupType(prevButton, popupType);
-                                AudioPathUtils.setPopupType(nextButton, popupType);
+                                SemViews.semSetHoverPopupType(prevButton, popupType);
+                                SemViews.semSetHoverPopupType(nextButton, popupType);
                             }
                             prevButton.setTooltipText(picker.getResources().getString(2131886420));
                             nextButton.setTooltipText(picker.getResources().getString(2131886421));
@@ -351,10 +351,10 @@ public final class DispatchHandler extends Handler {
                         // In delete mode the first four positions ignore taps; nothing happens
                         // while the adapt sound status is 0.
                         if ((!adaptSoundMainActivity.deleteMode || position >= 4)
-                                && HearingSettings.getInstance().getAdaptSoundStatus() != 0) {
+                                && HearingSettings.getInstance().getSelectedPreset() != 0) {
                             if (((PresetItem) adaptSoundMainActivity.presetAdapter.items.get(position)).type == 0) {
                                 adaptSoundMainActivity.presetAdapter.selectProfile(position);
-                                HearingSettings.getInstance().setProfile(position);
+                                HearingSettings.getInstance().setSelectedPreset(position);
                                 com.google.android.material.datepicker.h_2 emptyState = NullCallStateHolder.emptyState;
                                 com.google.android.material.datepicker.h_2.p(position);
                                 // Positions 0 to 3 each log their own analytics event and level (1
@@ -363,30 +363,30 @@ public final class DispatchHandler extends Handler {
                                     if (position != 1) {
                                         if (position != 2) {
                                             if (position != 3) {
-                                                AnalyticsHolder.config.q(5);
+                                                SamsungAnalyticsInitializer.config.q(5);
                                             } else {
-                                                com.google.android.material.datepicker.h_2 config = AnalyticsHolder.config;
+                                                com.google.android.material.datepicker.h_2 config = SamsungAnalyticsInitializer.config;
                                                 config.getClass();
                                                 com.google.android.material.datepicker.h_2.o("450", "37003",
                                                         "profile of over 60 years old is selected");
                                                 config.q(4);
                                             }
                                         } else {
-                                            com.google.android.material.datepicker.h_2 config = AnalyticsHolder.config;
+                                            com.google.android.material.datepicker.h_2 config = SamsungAnalyticsInitializer.config;
                                             config.getClass();
                                             com.google.android.material.datepicker.h_2.o("450", "37002",
                                                     "profile of 30 to 60 years old is selected");
                                             config.q(3);
                                         }
                                     } else {
-                                        com.google.android.material.datepicker.h_2 config = AnalyticsHolder.config;
+                                        com.google.android.material.datepicker.h_2 config = SamsungAnalyticsInitializer.config;
                                         config.getClass();
                                         com.google.android.material.datepicker.h_2.o("450", "37001",
                                                 "profile of under 30 years old is selected");
                                         config.q(2);
                                     }
                                 } else {
-                                    com.google.android.material.datepicker.h_2 config = AnalyticsHolder.config;
+                                    com.google.android.material.datepicker.h_2 config = SamsungAnalyticsInitializer.config;
                                     config.getClass();
                                     com.google.android.material.datepicker.h_2.o("450", "7210",
                                             "profile of off is selected");
@@ -409,13 +409,13 @@ public final class DispatchHandler extends Handler {
                 } else if (adaptSoundMainActivity.deleteMenuItem == null) {
                     Log.e("AdaptSoundMainActivity", "processStepDisplayMenu() : delete menu is null");
                 } else {
-                    int presetCount = HearingSettings.getInstance().getPresetCount();
+                    int presetCount = HearingSettings.getInstance().getUserPresetCount();
                     Log.i("AdaptSoundMainActivity", "processStepUpdateMenu() : preset count is " + presetCount);
                     // The delete item shows only with at least one preset, an enabled status, and,
                     // in delete mode, at least one checked item.
                     if (presetCount != 0
                             && (!adaptSoundMainActivity.deleteMode || adaptSoundMainActivity.presetAdapter.checkedCount != 0)
-                            && HearingSettings.getInstance().getAdaptSoundStatus() != 0) {
+                            && HearingSettings.getInstance().getSelectedPreset() != 0) {
                         adaptSoundMainActivity.deleteMenuItem.setVisible(true);
                     } else {
                         adaptSoundMainActivity.deleteMenuItem.setVisible(false);
@@ -551,12 +551,12 @@ public final class DispatchHandler extends Handler {
                                 toneManager.getClass();
                                 // The test is stopped and volume restored before finishing, and
                                 // open dialogs are dismissed so none outlive the activity.
-                                if (ToneManager.isMusicPlaying()) {
-                                    toneManager.stop2();
+                                if (ToneManager.isMusicActive()) {
+                                    toneManager.stop();
                                 }
-                                toneManager.restoreVolume2();
+                                toneManager.restoreVolume();
                                 HearingTestHolder.state.setActive(false);
-                                AppContextHolder.setTestRunning(false);
+                                AppContextHolder.setTestActive(false);
                                 if (hearingTestActivity.stopDialog.isShowing()) {
                                     hearingTestActivity.stopDialog.dismiss();
                                 }

@@ -9,7 +9,7 @@ import android.widget.CheckedTextView;
 
 import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
 import com.sec.hearingadjust.activity.HearingSettingActivity;
-import f.h_2;
+import compat.ActivityHost;
 
 /**
  * List adapter for single-choice dialogs; the item at selectedIndex is drawn as checked and all
@@ -17,13 +17,13 @@ import f.h_2;
  */
 public final class ChoiceListAdapter extends ArrayAdapter {
 
-    private final h_2 host;
+    private final ActivityHost host;
 
     private final int variant;
 
     private final int selectedIndex;
 
-    public ChoiceListAdapter(h_2 host, Context context, int selectedIndex, int variant) {
+    public ChoiceListAdapter(ActivityHost host, Context context, int selectedIndex, int variant) {
         super(context, 2131493076, 2131296960);
         this.variant = variant;
         this.host = host;

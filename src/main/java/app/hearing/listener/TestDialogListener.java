@@ -31,7 +31,7 @@ public final class TestDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                ToneManagerHolder.manager.restoreVolume();
+                ToneManagerHolder.instance.restoreVolume();
                 HearingTestHolder.state.setTesting(false);
                 AppContextHolder.setTestActive(false);
                 this.activity.finish();
@@ -39,7 +39,7 @@ public final class TestDialogListener implements DialogInterface.OnClickListener
             case 1: {
                 // Resuming puts back the test volume and the active flags that the quit path
                 // clears.
-                ToneManagerHolder.manager.setTestVolume();
+                ToneManagerHolder.instance.fixVolume();
                 HearingTest test = HearingTestHolder.state;
                 test.setTesting(true);
                 AppContextHolder.setTestActive(true);
@@ -62,7 +62,7 @@ public final class TestDialogListener implements DialogInterface.OnClickListener
                 new Handler(Looper.getMainLooper()).postDelayed(new IndexedRunnable(15, this), 2000L);
                 break;
             default:
-                ToneManagerHolder.manager.restoreVolume();
+                ToneManagerHolder.instance.restoreVolume();
                 HearingTestHolder.state.setTesting(false);
                 AppContextHolder.setTestActive(false);
                 this.activity.finish();

@@ -33,7 +33,7 @@ public final class TestKeyListener implements DialogInterface.OnKeyListener {
                 switch (i) {
                     case KeyEvent.KEYCODE_BACK: {
                         // Leaving the dialog resumes the test
-                        ToneManagerHolder.manager.setTestVolume();
+                        ToneManagerHolder.instance.fixVolume();
                         HearingTestHolder.state.setTesting(true);
                         AppContextHolder.setTestActive(true);
                         HearingTestActivity activity = (HearingTestActivity) this.target;

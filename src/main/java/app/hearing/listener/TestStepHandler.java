@@ -56,16 +56,16 @@ public final class TestStepHandler extends Handler {
                         // Preparation continues only when both views exist; if not, the test never
                         // starts and only an error is logged.
                         if (testLayout != null && progressBar != null) {
-                            FeatureManager featureManager = FeatureManagerHolder.manager;
+                            FeatureManager featureManager = FeatureManagerHolder.featureManager;
                             boolean linearOrder;
-                            if (featureManager.isUndetermined()) {
+                            if (featureManager.isFeatureMissing()) {
                                 Log.e("FeatureManager",
                                         "isSupportLinearDiagnosisOrder() : can't decide supporting linear diagnosis order");
                                 // When feature support cannot be decided, the shuffled order is
                                 // used.
                                 linearOrder = false;
                             } else {
-                                linearOrder = featureManager.features.contains("linear_diagnosis_order");
+                                linearOrder = featureManager.adaptSoundVersion.contains("linear_diagnosis_order");
                             }
                             // Each of the 12 tones is tested three times; -10 marks the end of the order
                             if (linearOrder) {
@@ -102,7 +102,7 @@ public final class TestStepHandler extends Handler {
                                 test.index = 0;
                             }
                             SettingsUtils.prepare();
-                            ToneManagerHolder.manager.setTestVolume();
+                            ToneManagerHolder.instance.fixVolume();
                             AppContextHolder.setTestActive(true);
                             progressBar.setVisibility(8);
                             testLayout.setVisibility(0);
@@ -147,10 +147,10 @@ public final class TestStepHandler extends Handler {
                         if (tone == -10) {
                             Log.i("HearingTestActivity",
                                     "processStepTest() : it means end of diagnosis, so exit hearing test");
-                            ToneManager toneManager = ToneManagerHolder.manager;
-                            if (ToneManager.isPlaying()) {
+                            ToneManager toneManager = ToneManagerHolder.instance;
+                            if (ToneManager.isMusicActive()) {
                                 // Stops any tone still playing before the finish step runs.
-                                toneManager.stopTone();
+                                toneManager.stop();
                             }
                             uiHandler.sendEmptyMessage(1);
                             Handler stepHandler = activity.stepHandler;
@@ -159,11 +159,11 @@ public final class TestStepHandler extends Handler {
                             uiHandler.removeMessages(3);
                             uiHandler.sendEmptyMessage(2);
                             uiHandler.sendMessageDelayed(uiHandler.obtainMessage(3), 1200L);
-                            ToneManager toneManager = ToneManagerHolder.manager;
-                            if (ToneManager.isPlaying()) {
-                                toneManager.stopTone();
+                            ToneManager toneManager = ToneManagerHolder.instance;
+                            if (ToneManager.isMusicActive()) {
+                                toneManager.stop();
                             }
-                            toneManager.playTone(test.currentTone());
+                            toneManager.play(test.currentTone());
                         }
                         break;
                     }

@@ -101,7 +101,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
 
         setContentView(R.layout.adaptsound_main);
         View rootView = findViewById(R.id.adaptsound_root);
-        AppContextHolder.setupView(rootView);
+        common.AppContextHolder.applyInsets(rootView);
         initToolbar2();
 
         // Phone-state permission is requested only on devices that support the "adapt sound for"
@@ -194,7 +194,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         // listener has to be set up again afterwards.
         setContentView(R.layout.adaptsound_main);
         View rootView = findViewById(R.id.adaptsound_root);
-        AppContextHolder.setupView(rootView);
+        common.AppContextHolder.applyInsets(rootView);
         rootView.postDelayed(new DeferredAction(14, this), 100L);
 
         initToolbar2();
@@ -274,20 +274,20 @@ public class AdaptSoundMainActivity extends ActivityHost {
                 // after it, and that later slot is then cleared. If nothing non-empty follows, the
                 // loop stops at k == presetCount, and slot j gets that slot's name.
                 for (int j = 0; j < presetCount; j++) {
-                    String name = settings.getUserPresetName(j);
+                    String name = settings.getUserPreset(j);
 
                     if (name.compareTo("") == 0) {
                         int k = j + 1;
                         name = "";
 
                         while (k <= presetCount) {
-                            name = settings.getUserPresetName(k);
+                            name = settings.getUserPreset(k);
                             if (name.compareTo("") != 0) {
                                 break;
                             }
                             k++;
                         }
-                        settings.setUserPresetName(name, j);
+                        settings.setUserPreset(name, j);
                         settings.removeUserPreset(k);
                     }
                 }
@@ -492,7 +492,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         int presetCount = HearingSettings.getInstance().getUserPresetCount();
         for (int i = 0; i < presetCount; i++) {
             // User preset titles are looked up by list position, which is the stored index plus 4.
-            String presetTitle = SettingsUtils.getPresetTitle(i + 4);
+            String presetTitle = SettingsUtils.getProfileName2(i + 4);
             presetAdapter.addItem(4, 0, presetTitle);
         }
 
@@ -506,7 +506,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
             for (int i = 0; i < pendingSelections.size(); i++) {
                 presetAdapter.checkItem((Integer) pendingSelections.get(i));
             }
-        } else if (HearingSettings.getInstance().getPresetEnabledState() == 0) {
+        } else if (HearingSettings.getInstance().getSelectedPreset() == 0) {
             presetAdapter.selectPreset(HearingSettings.getInstance().getLastSelectedPreset());
             setPresetLayoutEnabled(false);
         } else {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import actionbar.AppContextHolder;
+import common.AppContextHolder;
 
 import app.audio.CallManagerHolder;
 import app.audio.HearingSettings;
@@ -47,7 +47,7 @@ public class HearingInstructionActivity extends ActivityHost {
         setContentView(R.layout.hearing_instruction);
 
         View toolbar = findViewById(R.id.toolbar_instruction);
-        AppContextHolder.setupView(toolbar);
+        AppContextHolder.applyInsets(toolbar);
 
         AppContextHolder.setupActivity(this);
 

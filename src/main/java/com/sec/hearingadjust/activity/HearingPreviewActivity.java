@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import androidx.picker.widget.DispatchHandler;
 
-import audiopath.AudioPathUtils;
+import log.sender.util.AudioPathUtils;
 
-import base.ActivityHost;
+import compat.ActivityHost;
 
 import com.sec.hearingadjust.R;
 
@@ -72,7 +72,7 @@ public class HearingPreviewActivity extends ActivityHost {
         // may have replaced the earlier views.
         this.updateContentView();
         WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
-        AppContextHolder.init(this);
+        AppContextHolder.setupActivity(this);
         this.initLayout();
         this.initLayoutButtons2();
         // A 40 ms delayed message follows the layout rebuild so it is handled after the new views
@@ -96,7 +96,7 @@ public class HearingPreviewActivity extends ActivityHost {
         this.updateContentView();
         // A missing "preview_type" extra falls back to 0, the same as PREVIEW_DEFAULT.
         this.previewType = this.getIntent().getIntExtra("preview_type", 0);
-        AppContextHolder.init(this);
+        AppContextHolder.setupActivity(this);
         WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
     }
 
@@ -137,7 +137,7 @@ public class HearingPreviewActivity extends ActivityHost {
         Log.i("HearingPreviewActivity", "onResume()");
         // With neither a wired nor a Bluetooth path the activity finishes, but the rest of this
         // method still runs before it closes.
-        if (!AudioPathUtils.isWiredPathAvailable() && !AudioPathUtils.isBluetoothPathAvailable()) {
+        if (!AudioPathUtils.isWiredPath() && !AudioPathUtils.isBluetoothPath()) {
             Log.i("HearingPreviewActivity", "onResume() : activity has resumed on unavailable audio path, so finish it with toast message");
             Toast.makeText(this, this.getString(R.string.no_audio_path_available), 0).show();
             this.finish();

@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import androidx.picker.widget.DispatchHandler;
 
-import base.ActivityHost;
+import compat.ActivityHost;
 
-import com.google.android.material.datepicker.HearingConfig;
+import com.google.android.material.datepicker.h_2;
 import com.google.android.material.datepicker.ViewClickListener;
 import com.sec.hearingadjust.R;
 
@@ -34,7 +34,7 @@ import app.audio.FeatureManager;
 import app.audio.GraphManager;
 import app.audio.HearingTest;
 import app.audio.HearingTestHolder;
-import core.SettingsRepository;
+import app.audio.HearingSettings;
 
 import common.AppContextHolder;
 
@@ -93,12 +93,12 @@ public class HearingResultActivity extends ActivityHost {
             return;
         }
 
-        this.preferredEar = DefaultConfig.config.getInt("hearing_direction", -1);
+        this.preferredEar = DefaultConfig.config.l("hearing_direction", -1);
         // With no stored ear the left ear (0) is shown, and if the device supports calls the user
         // is asked to pick one.
         if (this.preferredEar == -1) {
             this.preferredEar = 0;
-            boolean supported = SettingsRepository.getInstance().getBoolean("IS_DEVICE_CALL_SUPPORTED", true);
+            boolean supported = HearingSettings.getInstance().getBoolean("IS_DEVICE_CALL_SUPPORTED", true);
             if (supported) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme10_Dialog);
                 builder.setTitle(R.string.select_preferred_ear);
@@ -139,7 +139,7 @@ public class HearingResultActivity extends ActivityHost {
         this.updateContentView();
         this.invalidateOptionsMenu();
         WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
-        AppContextHolder.init(this);
+        AppContextHolder.setupActivity(this);
         // If the dialog was created, the name typed into it replaces the stored one.
         if (this.testManager != null && this.testManager.isCreated()) {
             this.profileName = ProfileNameAlertDialog.getProfileName();
@@ -184,25 +184,25 @@ public class HearingResultActivity extends ActivityHost {
         }
 
         this.updateContentView();
-        AppContextHolder.init(this);
+        AppContextHolder.setupActivity(this);
         WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
-        this.usePresetName = SettingsRepository.getInstance().hasUserPreset();
+        this.usePresetName = HearingSettings.getInstance().hasUserPreset();
         // While a user preset exists and the test is not completed, the stored latest preset name
         // is reused and no new name is made.
         if (this.usePresetName) {
             HearingTest.ensureInitialized();
             if (!HearingTestHolder.state.isCompleted()) {
-                this.profileName = SettingsUtils.getPresetName(SettingsRepository.getInstance().getLatestPresetKey());
+                this.profileName = SettingsUtils.getProfileName2(HearingSettings.getInstance().getLatestPresetKey());
                 this.setTitle(this.profileName);
                 this.displayDeviceType = SemViews.semDisplayDeviceType(this.getResources().getConfiguration());
-                HearingConfig.getInstance().setPreferredEar(-1);
+                DefaultConfig.config.r(-1);
                 return;
             }
         }
 
         NumberFormat formatter = NumberFormat.getIntegerInstance(Locale.getDefault());
         formatter.setMinimumIntegerDigits(2);
-        int presetCount = SettingsRepository.getInstance().getPresetCount();
+        int presetCount = HearingSettings.getInstance().getUserPresetCount();
         Log.i("HearingResultActivity", "generateProfileName() : preset count is " + presetCount);
         // The count is formatted to at least two digits in the current locale, so with 4 presets,
         // "5" in the template turns into "05".
@@ -211,7 +211,7 @@ public class HearingResultActivity extends ActivityHost {
         this.profileName = data;
         this.setTitle(this.profileName);
         this.displayDeviceType = SemViews.semDisplayDeviceType(this.getResources().getConfiguration());
-        HearingConfig.getInstance().setPreferredEar(-1);
+        DefaultConfig.config.r(-1);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class HearingResultActivity extends ActivityHost {
 
         // The preferred ear option is shown when a preset exists or the invisible Adapt Sound
         // feature is not supported; otherwise its layout is hidden.
-        if (SettingsRepository.getInstance().hasPreset() || !FeatureManager.getInstance().isInvisibleAdaptSoundSupported()) {
+        if (HearingSettings.getInstance().hasUserPreset() || !FeatureManager.getInstance().isInvisibleAdaptSoundSupported()) {
             Spinner spinner = this.findViewById(R.id.preferred_ear_spinner);
             if (spinner == null) {
                 Log.e("HearingResultActivity", "setArrayAdapterPreferredEarForCalls() : spinner for preferred ear is null");
@@ -451,8 +451,8 @@ public class HearingResultActivity extends ActivityHost {
 
     public final void saveResult() {
         HearingTest test;
-        int presetCount = SettingsRepository.getInstance().getPresetCount();
-        String type = String.valueOf(SettingsRepository.getInstance().getTestMode());
+        int presetCount = HearingSettings.getInstance().getUserPresetCount();
+        String type = String.valueOf(HearingSettings.getInstance().getAdaptSoundForMode());
         String time = String.valueOf(System.currentTimeMillis());
         String data = ProfileNameAlertDialog.profileName;
 
@@ -482,29 +482,29 @@ public class HearingResultActivity extends ActivityHost {
         // An unfinished test with a user preset writes to slot limit minus 4, and the preset count
         // is set to the limit.
         if (this.usePresetName && !HearingTestHolder.state.completed) {
-            int total = SettingsRepository.getInstance().getUserPresetLimit();
-            SettingsRepository.getInstance().savePreset(input, total - 4);
-            SettingsRepository.getInstance().setInt("USER_PRESET_COUNT", presetCount);
-            SettingsRepository.getInstance().setPresetCount(total);
+            int total = HearingSettings.getInstance().getLatestPresetKey();
+            HearingSettings.getInstance().setUserPreset(input, total - 4);
+            HearingSettings.getInstance().putInt("USER_PRESET_COUNT", presetCount);
+            HearingSettings.getInstance().setPresetCount(total);
         }
         else {
-            SettingsRepository.getInstance().savePreset(input, presetCount);
-            SettingsRepository.getInstance().setInt("USER_PRESET_COUNT", presetCount + 1);
+            HearingSettings.getInstance().setUserPreset(input, presetCount);
+            HearingSettings.getInstance().putInt("USER_PRESET_COUNT", presetCount + 1);
             // Otherwise the entry goes into the next slot; the user count goes up by 1 while the
             // preset count goes up by 4.
-            SettingsRepository.getInstance().setPresetCount(presetCount + 4);
+            HearingSettings.getInstance().setPresetCount(presetCount + 4);
         }
 
-        HearingConfig hearingConfig = DefaultConfig.config;
-        hearingConfig.putInt("hearing_diagnosis", 1);
+        h_2 hearingConfig = DefaultConfig.config;
+        hearingConfig.v("hearing_diagnosis", 1);
         // Test mode "2" turns the video, revision and music flags off (0); any other mode turns
         // them on (1).
         int state = !type.equals("2") ? 1 : 0;
-        hearingConfig.putInt("hearing_videocheck", state);
-        hearingConfig.putInt("hearing_revision", state);
-        hearingConfig.putInt("hearing_musiccheck", state);
-        hearingConfig.setPreferredEar(this.preferredEar);
-        hearingConfig.putString("timestamp", time);
+        hearingConfig.v("hearing_videocheck", state);
+        hearingConfig.v("hearing_revision", state);
+        hearingConfig.v("hearing_musiccheck", state);
+        hearingConfig.r(this.preferredEar);
+        hearingConfig.w("timestamp", time);
     }
 
     /**

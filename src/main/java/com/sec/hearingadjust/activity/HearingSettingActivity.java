@@ -28,7 +28,7 @@ import app.audio.GraphManager;
 import app.audio.HearingSettings;
 import app.audio.NullCallStateHolder;
 
-import base.ActivityHost;
+import compat.ActivityHost;
 
 import com.sec.hearingadjust.R;
 
@@ -118,14 +118,14 @@ public class HearingSettingActivity extends ActivityHost {
     }
 
     public static void sendParameters(int i8, int i9) {
-        String parameters = SettingsUtils.getParameters(i8);
+        String parameters = SettingsUtils.getPresetParameter(i8);
         // An empty parameter string writes nothing to either config, so the earlier values stay in
         // place.
         if (parameters.isEmpty()) {
             Log.e("HearingSettingActivity", "sendParameterToAudioFramework() : parameter is empty");
             return;
         }
-        int deviceMode = HearingSettings.getInstance().getDeviceMode();
+        int deviceMode = HearingSettings.getInstance().getAdaptSoundForMode();
         com.google.android.material.datepicker.h_2 configStore = DefaultConfig.config;
         configStore.w("hearing_parameters", parameters);
         // The timestamp key stores the same int that selected the parameters, written as a decimal
@@ -138,7 +138,7 @@ public class HearingSettingActivity extends ActivityHost {
         configStore.v("hearing_videocheck", i10);
         configStore.v("hearing_revision", i10);
         configStore.v("hearing_musiccheck", i10);
-        com.google.android.material.datepicker.h_2 callStateConfig = NullCallStateHolder.config;
+        com.google.android.material.datepicker.h_2 callStateConfig = NullCallStateHolder.emptyState;
         // The parameters go out only after the config keys above are written, so both hold the
         // same string.
         com.google.android.material.datepicker.h_2.t(deviceMode == 2 ? 0 : 1, i9, parameters);
@@ -201,7 +201,7 @@ public class HearingSettingActivity extends ActivityHost {
             if (i8 != 2) {
                 if (i8 != 3) {
                     HearingSettings settings = HearingSettings.getInstance();
-                    String presetParameters = settings.getPresetParameters(i8 - 4);
+                    String presetParameters = settings.getUserPreset(i8 - 4);
                     // User presets start at index 4, so index 4 reads stored slot 0. The
                     // description is the text before the last '@'; for example, "Home@abc" gives
                     // "Home".
@@ -315,7 +315,7 @@ public class HearingSettingActivity extends ActivityHost {
                 Log.e("HearingSettingActivity", "initLayoutSetUpAgain() : set up layout is null");
                 return;
             }
-            setupAgainLayout.setOnClickListener(AppContextHolder.createSetupListener(this, false));
+            setupAgainLayout.setOnClickListener(AppContextHolder.createSetUpListener(this, false));
         }
     }
 
@@ -370,7 +370,7 @@ public class HearingSettingActivity extends ActivityHost {
     public final void updateTitle() {
         // The preset index is re-read here, and the layout code branches on it.
         presetIndex = HearingSettings.getInstance().getPresetIndex();
-        String title = SettingsUtils.getTitle(presetIndex);
+        String title = SettingsUtils.getProfileName2(presetIndex);
         // The profile name is set to the title, so the two always match after this call.
         profileName = title;
         
@@ -510,7 +510,7 @@ public class HearingSettingActivity extends ActivityHost {
         // runnables all work on the new views.
         updateContentLayout();
         WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
-        AppContextHolder.applyWindowFlags(this);
+        AppContextHolder.setupActivity(this);
         updateTitle();
         // This runs 50 ms later on the main looper, after the new layout has been set.
         new Handler(Looper.getMainLooper()).postDelayed(new ConfigChangeRunnable(this, configuration), 50L);
@@ -537,7 +537,7 @@ public class HearingSettingActivity extends ActivityHost {
 
         updateContentLayout();
 
-        AppContextHolder.applyWindowFlags(this);
+        AppContextHolder.setupActivity(this);
         WindowUtils.updateGraphViews(
             isInMultiWindowMode(),
             findViewById(R.id.graph_root_container),

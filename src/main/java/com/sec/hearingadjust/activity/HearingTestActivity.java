@@ -21,7 +21,7 @@ import app.utils.SettingsUtils;
 
 import common.AppContextHolder;
 
-import base.ActivityHost;
+import compat.ActivityHost;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -78,7 +78,7 @@ public class HearingTestActivity extends ActivityHost {
         Log.i("HearingTestActivity", "onConfigurationChanged()");
         initContentView();
         WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
-        AppContextHolder.setUpScreen(this);
+        AppContextHolder.setupActivity(this);
         initTestManager();
         initYesOrNoButtons2();
         WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
@@ -103,7 +103,7 @@ public class HearingTestActivity extends ActivityHost {
             setTheme(R.style.Theme_HearingAdjust_3Darken);
         }
         initContentView();
-        AppContextHolder.setUpScreen(this);
+        AppContextHolder.setupActivity(this);
         // The null checks keep an existing dialog, so each of the two dialogs is built only once
         // per instance.
         if (stopDialog != null) {
@@ -143,18 +143,18 @@ public class HearingTestActivity extends ActivityHost {
         // This fills a 12 x 9 table: rows 0-5 are left-ear tones from 250 to 8000 Hz, rows 6-11
         // are the same frequencies for the right ear, and columns are steps 1-9.
         for (int step = 1; step <= 9; step++) {
-            toneManager.toneIndexTable[0][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "l_250_", packageName));
-            toneManager.toneIndexTable[1][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "l_500_", packageName));
-            toneManager.toneIndexTable[2][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "l_1000_", packageName));
-            toneManager.toneIndexTable[3][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "l_2000_", packageName));
-            toneManager.toneIndexTable[4][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "l_4000_", packageName));
-            toneManager.toneIndexTable[5][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "l_8000_", packageName));
-            toneManager.toneIndexTable[6][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "r_250_", packageName));
-            toneManager.toneIndexTable[7][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "r_500_", packageName));
-            toneManager.toneIndexTable[8][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "r_1000_", packageName));
-            toneManager.toneIndexTable[9][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "r_2000_", packageName));
-            toneManager.toneIndexTable[10][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "r_4000_", packageName));
-            toneManager.toneIndexTable[11][step - 1] = toneManager.getSoundId2(toneManager.getResourceId2(step, "r_8000_", packageName));
+            toneManager.toneIndexTable[0][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "l_250_", packageName));
+            toneManager.toneIndexTable[1][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "l_500_", packageName));
+            toneManager.toneIndexTable[2][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "l_1000_", packageName));
+            toneManager.toneIndexTable[3][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "l_2000_", packageName));
+            toneManager.toneIndexTable[4][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "l_4000_", packageName));
+            toneManager.toneIndexTable[5][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "l_8000_", packageName));
+            toneManager.toneIndexTable[6][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "r_250_", packageName));
+            toneManager.toneIndexTable[7][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "r_500_", packageName));
+            toneManager.toneIndexTable[8][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "r_1000_", packageName));
+            toneManager.toneIndexTable[9][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "r_2000_", packageName));
+            toneManager.toneIndexTable[10][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "r_4000_", packageName));
+            toneManager.toneIndexTable[11][step - 1] = toneManager.getSoundId(toneManager.getResourceId(step, "r_8000_", packageName));
         }
     }
 
@@ -204,12 +204,12 @@ public class HearingTestActivity extends ActivityHost {
         // and closes both dialogs before finishing, so no window is left open.
         if (item.getItemId() == android.R.id.home) {
             ToneManager toneManager = ToneManagerHolder.instance;
-            if (ToneManager.isMusicPlaying()) {
-                toneManager.stop2();
+            if (ToneManager.isMusicActive()) {
+                toneManager.stop();
             }
-            toneManager.restoreVolume2();
+            toneManager.restoreVolume();
             HearingTestHolder.state.setTesting2(false);
-            AppContextHolder.setTestRunning(false);
+            AppContextHolder.setTestActive(false);
             if (stopDialog.isShowing()) {
                 stopDialog.dismiss();
             }
@@ -228,13 +228,13 @@ public class HearingTestActivity extends ActivityHost {
         ToneManager toneManager = ToneManagerHolder.instance;
         // Leaving the screen ends the running tone and gives back the user's volume. Pending start
         // messages are dropped so no tone plays while the activity is paused.
-        if (ToneManager.isMusicPlaying()) {
-            toneManager.stop2();
+        if (ToneManager.isMusicActive()) {
+            toneManager.stop();
         }
-        toneManager.restoreVolume2();
+        toneManager.restoreVolume();
         HearingTestHolder.state.setTesting2(false);
         testStartHandler.removeCallbacksAndMessages(null);
-        AppContextHolder.setTestRunning(false);
+        AppContextHolder.setTestActive(false);
         // The call listener is added again in onResume with a new instance, so it is removed here
         // to avoid stacking listeners.
         CallManagerHolder.callManager.removeListener(toneListener);
@@ -338,7 +338,7 @@ public class HearingTestActivity extends ActivityHost {
         } else {
             setContentView(R.layout.activity_listening_test_dual_landscape);
         }
-        AppContextHolder.applyBackground(findViewById(R.id.background));
+        AppContextHolder.applyInsets(findViewById(R.id.background));
     }
 
     public final void updateTestProgress2() {

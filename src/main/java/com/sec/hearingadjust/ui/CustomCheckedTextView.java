@@ -36,7 +36,7 @@ public class CustomCheckedTextView extends CheckedTextView {
 
                 // The tint is applied only when the default theme is active and a check-mark
                 // drawable is set.
-                if (SettingsUtils.isDefaultThemeActive() && getCheckMarkDrawable() != null) {
+                if (SettingsUtils.isDefaultTheme() && getCheckMarkDrawable() != null) {
                     getCheckMarkDrawable().setTint(getResources()
                             .getColor(R.color.darkmode_checkbox_enabled_color));
                 }
