@@ -9,6 +9,9 @@ import android.view.WindowInsets;
 
 import com.sec.hearingadjust.AdaptSoundApplication;
 
+import compat.ActivityHost;
+import hearing.util.HearingInstructionClickListener;
+
 /** Holds the running application and the app's shared log switches. */
 public final class AppContextHolder {
     public static AdaptSoundApplication context;
@@ -60,5 +63,10 @@ public final class AppContextHolder {
             v.setPadding(bars.left, v.getPaddingTop(), bars.right, v.getPaddingBottom());
             return insets;
         });
+    }
+
+    /** The "set up again" button: starts the hearing test's instructions and closes this screen. */
+    public static View.OnClickListener createSetUpListener(ActivityHost activity, boolean finishAll) {
+        return new HearingInstructionClickListener(activity, finishAll);
     }
 }

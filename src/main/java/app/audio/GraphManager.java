@@ -79,8 +79,8 @@ public final class GraphManager {
         Rect leftRect = new Rect(this.resources.leftPanel.getLeft(), this.resources.leftPanel.getTop(), this.resources.leftPanel.getRight(), this.resources.leftPanel.getBottom());
         Rect rightRect = new Rect(this.resources.rightPanel.getLeft(), this.resources.rightPanel.getTop(), this.resources.rightPanel.getRight(), this.resources.rightPanel.getBottom());
         // initializeChart dereferences the graphs, so setupGraphs must have run first.
-        this.leftGraph.initializeChart(this.resources.leftPanel.getWidth(), WindowUtils.isRtlLayout() ? rightRect : leftRect);
-        this.rightGraph.initializeChart(this.resources.rightPanel.getWidth(), WindowUtils.isRtlLayout() ? rightRect : leftRect);
+        this.leftGraph.setSize(this.resources.leftPanel.getWidth(), WindowUtils.isRtlLayout() ? rightRect : leftRect);
+        this.rightGraph.setSize(this.resources.rightPanel.getWidth(), WindowUtils.isRtlLayout() ? rightRect : leftRect);
         // Resets all six frequencies of both ears to the 20 starting level.
         if (bl) {
             HearingTest test = HearingTestHolder.state;
@@ -133,7 +133,7 @@ public final class GraphManager {
      */
     public final void refreshResults() {
         GraphView left = this.leftGraph;
-        Handler leftHandler = left.animationHandler;
+        Handler leftHandler = left.handler;
         if (leftHandler != null) {
             leftHandler.removeCallbacks(left.animationRunnable);
         }
@@ -141,31 +141,31 @@ public final class GraphManager {
         this.leftGraph.setResults(this.leftIndex == 0 ? HearingTestHolder.state.leftResults : SettingsUtils.getEarResults(HearingSettings.getInstance().getSavedProfile(), 0));
         if (this.rightIndex == 0) {
             GraphView graph = this.leftGraph;
-            graph.animationFrame = 0;
+            graph.animationStep = 0;
             graph.animationRunnable = new GraphAnimationRunnable(graph, 0);
-            (graph.animationHandler = new Handler(Looper.getMainLooper())).postDelayed(graph.animationRunnable, 10L);
+            (graph.handler = new Handler(Looper.getMainLooper())).postDelayed(graph.animationRunnable, 10L);
         } else {
             GraphView graph = this.leftGraph;
-            graph.animationFrame = 0;
+            graph.animationStep = 0;
             graph.animationRunnable = new GraphAnimationRunnable(graph, 1);
-            (graph.animationHandler = new Handler(Looper.getMainLooper())).postDelayed(graph.animationRunnable, 10L);
+            (graph.handler = new Handler(Looper.getMainLooper())).postDelayed(graph.animationRunnable, 10L);
         }
         GraphView right = this.rightGraph;
-        Handler rightHandler = right.animationHandler;
+        Handler rightHandler = right.handler;
         if (rightHandler != null) {
             rightHandler.removeCallbacks(right.animationRunnable);
         }
         this.rightGraph.setResults(this.leftIndex == 0 ? HearingTestHolder.state.rightResults : SettingsUtils.getEarResults(HearingSettings.getInstance().getSavedProfile(), 1));
         if (this.rightIndex == 0) {
             GraphView graph = this.rightGraph;
-            graph.animationFrame = 0;
+            graph.animationStep = 0;
             graph.animationRunnable = new GraphAnimationRunnable(graph, 0);
-            (graph.animationHandler = new Handler(Looper.getMainLooper())).postDelayed(graph.animationRunnable, 10L);
+            (graph.handler = new Handler(Looper.getMainLooper())).postDelayed(graph.animationRunnable, 10L);
         } else {
             GraphView graph = this.rightGraph;
-            graph.animationFrame = 0;
+            graph.animationStep = 0;
             graph.animationRunnable = new GraphAnimationRunnable(graph, 1);
-            (graph.animationHandler = new Handler(Looper.getMainLooper())).postDelayed(graph.animationRunnable, 10L);
+            (graph.handler = new Handler(Looper.getMainLooper())).postDelayed(graph.animationRunnable, 10L);
         }
         // Tells listeners through the shared dispatcher that the results changed.
         SharedStateHolder.sharedState.dispatch(1);

@@ -108,10 +108,6 @@ public final class HearingSettings {
         return getInt("PRESET_MODE_OLD", 1);
     }
 
-    public int getSensitivity() {
-        return getInt("SENSITIVITY", 0);
-    }
-
     /** The saved profile in use, empty while a built-in preset is selected. */
     public String getSavedProfile() {
         int preset = getSelectedPreset();

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.os.Looper;
 
-import androidx.picker.widget.h_2;
+import androidx.picker.widget.DispatchHandler;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public abstract class SharedStateHolder {
     static {
         BroadcastDispatcher dispatcher = new BroadcastDispatcher();
         dispatcher.listeners = new HashMap<>();
-        h_2 handler = new h_2(dispatcher, Looper.getMainLooper(), 6);
+        DispatchHandler handler = new DispatchHandler(dispatcher, Looper.getMainLooper(), 6);
         dispatcher.handler = handler;
         sharedState = dispatcher;
     }

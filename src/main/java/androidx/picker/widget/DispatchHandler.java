@@ -35,7 +35,7 @@ import app.audio.ResultState;
 import app.audio.SharedStateHolder;
 import app.audio.ToneManager;
 import app.audio.ToneManagerHolder;
-import broadcast.BroadcastDispatcher;
+import app.event.BroadcastDispatcher;
 import callback.DispatchAnimatorListener;
 import common.AppContextHolder;
 import app.evtelio.GraphView;
@@ -353,7 +353,7 @@ public final class DispatchHandler extends Handler {
                         if ((!adaptSoundMainActivity.deleteMode || position >= 4)
                                 && HearingSettings.getInstance().getSelectedPreset() != 0) {
                             if (((PresetItem) adaptSoundMainActivity.presetAdapter.items.get(position)).type == 0) {
-                                adaptSoundMainActivity.presetAdapter.selectProfile(position);
+                                adaptSoundMainActivity.presetAdapter.selectPreset(position);
                                 HearingSettings.getInstance().setSelectedPreset(position);
                                 com.google.android.material.datepicker.h_2 emptyState = NullCallStateHolder.emptyState;
                                 com.google.android.material.datepicker.h_2.p(position);
@@ -433,8 +433,8 @@ public final class DispatchHandler extends Handler {
                     if (what != 1) {
                         Log.e("HearingPreviewActivity", "handleMessage() : undefined message, " + message.what);
                     } else {
-                        hearingPreviewActivity.layoutController.setLoading(false);
-                        hearingPreviewActivity.layoutController.refresh();
+                        hearingPreviewActivity.layoutController.updateGraphs(false);
+                        hearingPreviewActivity.layoutController.refreshResults();
                     }
                 } else {
                     int previewDefault = HearingPreviewActivity.PREVIEW_DEFAULT;
@@ -453,8 +453,8 @@ public final class DispatchHandler extends Handler {
                     if (what != 1) {
                         Log.e("HearingResultActivity", "handleMessage() : undefined message, " + message.what);
                     } else {
-                        hearingResultActivity.layoutController.setLoading(false);
-                        hearingResultActivity.layoutController.refresh();
+                        hearingResultActivity.layoutController.updateGraphs(false);
+                        hearingResultActivity.layoutController.refreshResults();
                     }
                 } else {
                     int resultDefault = HearingResultActivity.RESULT_DEFAULT;
@@ -481,11 +481,11 @@ public final class DispatchHandler extends Handler {
                     if (what != 1) {
                         Log.e("HearingSettingActivity", "handleMessage() : undefined message, " + message.what);
                     } else {
-                        hearingSettingActivity.presetPicker.setLoading(false);
-                        hearingSettingActivity.presetPicker.refresh();
+                        hearingSettingActivity.presetPicker.updateGraphs(false);
+                        hearingSettingActivity.presetPicker.refreshResults();
                     }
                 } else {
-                    int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
+                    int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                     hearingSettingActivity.getClass();
                     Log.i("HearingSettingActivity", "processStepPrepare()");
                     Handler handler = hearingSettingActivity.handler;
@@ -555,7 +555,7 @@ public final class DispatchHandler extends Handler {
                                     toneManager.stop();
                                 }
                                 toneManager.restoreVolume();
-                                HearingTestHolder.state.setActive(false);
+                                HearingTestHolder.state.setTesting(false);
                                 AppContextHolder.setTestActive(false);
                                 if (hearingTestActivity.stopDialog.isShowing()) {
                                     hearingTestActivity.stopDialog.dismiss();

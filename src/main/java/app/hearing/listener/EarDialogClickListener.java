@@ -14,7 +14,7 @@ import com.sec.hearingadjust.activity.HearingSettingActivity;
  */
 public final class EarDialogClickListener implements DialogInterface.OnClickListener {
     public final int variant;
-    public final f.h_2 owner;
+    public final compat.ActivityHost owner;
 
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
@@ -34,7 +34,7 @@ public final class EarDialogClickListener implements DialogInterface.OnClickList
             }
             default -> {
                 h_2 config2 = SamsungAnalyticsInitializer.config;
-                int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
+                int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) this.owner;
                 String message = "preferred ear is " + that.getEarName(which);
                 h_2.o("450", "7217", message);
@@ -46,7 +46,7 @@ public final class EarDialogClickListener implements DialogInterface.OnClickList
         }
     }
 
-    public EarDialogClickListener(final f.h_2 owner, final int variant) {
+    public EarDialogClickListener(final compat.ActivityHost owner, final int variant) {
         this.variant = variant;
         this.owner = owner;
     }

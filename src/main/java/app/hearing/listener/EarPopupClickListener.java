@@ -10,7 +10,7 @@ import app.audio.DefaultConfig;
 import com.google.android.material.datepicker.h_2;
 import com.sec.hearingadjust.activity.HearingSettingActivity;
 
-import m.r0_2;
+import widget.SingleChoiceDialog;
 
 /**
  * Builds and shows an anchored choice popup: 0 is default-preset ear, 1 is user-preset ear, and
@@ -33,7 +33,7 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 int direction = config.l("hearing_direction", preferredEar);
                 TextView earText = activity.findViewById(2131296985);
                 LinearLayout anchor = container;
-                r0_2 popup = new r0_2(activity);
+                SingleChoiceDialog popup = new SingleChoiceDialog(activity);
                 activity.defaultPresetEarDialog = popup;
                 popup.s(true);
                 boolean isDefaultTheme = activity.isDefaultTheme;
@@ -45,7 +45,7 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 ArrayAdapter adapter = new ChoiceListAdapter(activity, activity, direction, 1);
                 adapter.add(activity.getString(2131886139));
                 adapter.add(activity.getString(2131886140));
-                r0_2 dialog = activity.defaultPresetEarDialog;
+                SingleChoiceDialog dialog = activity.defaultPresetEarDialog;
                 dialog.w = new SettingItemClickListener(activity, earText, 1);
                 dialog.n(adapter);
                 dialog = activity.defaultPresetEarDialog;
@@ -65,7 +65,7 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 int direction = config2.l("hearing_direction", preferredEar);
                 TextView earText = activity.findViewById(2131296986);
                 LinearLayout anchor = container;
-                r0_2 popup = new r0_2(activity);
+                SingleChoiceDialog popup = new SingleChoiceDialog(activity);
                 activity.userPresetEarDialog = popup;
                 popup.s(true);
                 boolean isDefaultTheme = activity.isDefaultTheme;
@@ -76,7 +76,7 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 ArrayAdapter adapter = new ChoiceListAdapter(activity, activity, direction, 0);
                 adapter.add(activity.getString(2131886139));
                 adapter.add(activity.getString(2131886140));
-                r0_2 dialog = activity.userPresetEarDialog;
+                SingleChoiceDialog dialog = activity.userPresetEarDialog;
                 dialog.w = new SettingItemClickListener(activity, earText, 2);
                 dialog.n(adapter);
                 dialog = activity.userPresetEarDialog;
@@ -92,7 +92,7 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 int soundPreference = activity.soundPreference;
                 TextView preferenceText = activity.findViewById(2131296991);
                 LinearLayout anchor = container;
-                r0_2 dialog = new r0_2(activity);
+                SingleChoiceDialog dialog = new SingleChoiceDialog(activity);
                 activity.soundPreferenceDialog = dialog;
                 dialog.s(true);
                 boolean isDefaultTheme = activity.isDefaultTheme;
@@ -103,7 +103,7 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 ArrayAdapter adapter = new ChoiceListAdapter(activity, activity, soundPreference, 2);
                 adapter.add(activity.getString(2131886143));
                 adapter.add(activity.getString(2131886144));
-                r0_2 popup = activity.soundPreferenceDialog;
+                SingleChoiceDialog popup = activity.soundPreferenceDialog;
                 popup.w = new SettingItemClickListener(activity, preferenceText, 0);
                 popup.n(adapter);
                 popup = activity.soundPreferenceDialog;

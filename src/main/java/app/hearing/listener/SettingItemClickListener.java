@@ -22,16 +22,16 @@ import com.sec.hearingadjust.activity.HearingSettingActivity;
  */
 public final class SettingItemClickListener implements AdapterView.OnItemClickListener {
     public final int which;
-    public final f.h_2 owner;
+    public final compat.ActivityHost owner;
     public final TextView valueView;
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         TextView textView = this.valueView;
-        f.h_2 host = this.owner;
+        compat.ActivityHost host = this.owner;
         switch (which) {
             case 0 -> {
-                int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
+                int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected Sound Preference " + position);
                 h_2 config = SamsungAnalyticsInitializer.config;
@@ -80,7 +80,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 }
             }
             case 1 -> {
-                int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
+                int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected ear for default preset " + position);
                 h_2 config2 = SamsungAnalyticsInitializer.config;
@@ -97,7 +97,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 that.defaultPresetEarDialog.dismiss();
             }
             case 2 -> {
-                int settingDefault = HearingSettingActivity.SETTING_DEFAULT;
+                int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected ear for user preset " + position);
                 h_2 config4 = SamsungAnalyticsInitializer.config;
@@ -136,7 +136,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
         }
     }
 
-    public SettingItemClickListener(final f.h_2 owner, final TextView valueView, final int which) {
+    public SettingItemClickListener(final compat.ActivityHost owner, final TextView valueView, final int which) {
         this.which = which;
         this.owner = owner;
         this.valueView = valueView;

@@ -32,9 +32,9 @@ public final class TestAnswerListener implements View.OnClickListener {
                 // Clicks that arrive while no test is running are ignored, so a late tap cannot
                 // record an answer or advance the order.
                 if (test.testing) {
-                    test.answer(false);
-                    activity.refreshProgress();
-                    Handler handler = activity.stepHandler;
+                    test.setTestResult(false);
+                    activity.updateTestProgress2();
+                    Handler handler = activity.testStartHandler;
                     // Message 2 on the step handler plays the next tone in the order, or ends the
                     // test at the end marker.
                     handler.sendMessage(handler.obtainMessage(2, 0, 0));
@@ -45,9 +45,9 @@ public final class TestAnswerListener implements View.OnClickListener {
                 Log.i("HearingTestActivity", "onClick() : yes button is pressed");
                 HearingTest test = HearingTestHolder.state;
                 if (test.testing) {
-                    test.answer(true);
-                    activity.refreshProgress();
-                    Handler handler = activity.stepHandler;
+                    test.setTestResult(true);
+                    activity.updateTestProgress2();
+                    Handler handler = activity.testStartHandler;
                     handler.sendMessage(handler.obtainMessage(2, 0, 0));
                 }
                 break;

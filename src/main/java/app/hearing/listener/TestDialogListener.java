@@ -15,7 +15,7 @@ import com.sec.hearingadjust.activity.HearingTestActivity;
 /**
  * Handles test dialog buttons. Action 0 and the default quit the test and close the activity,
  * action 1 resumes it, and action 2 prepares settings and then runs an indexed callback 2000 ms
- * later.
+ * later, which calls back with index 15 and resumes as action 1 does.
  */
 public final class TestDialogListener implements DialogInterface.OnClickListener {
 
@@ -29,7 +29,7 @@ public final class TestDialogListener implements DialogInterface.OnClickListener
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (this.action) {
+        switch (i == 15 ? 1 : this.action) {
             case 0:
                 ToneManagerHolder.instance.restoreVolume();
                 HearingTestHolder.state.setTesting(false);
@@ -43,16 +43,16 @@ public final class TestDialogListener implements DialogInterface.OnClickListener
                 HearingTest test = HearingTestHolder.state;
                 test.setTesting(true);
                 AppContextHolder.setTestActive(true);
-                int index = !test.isOutOfRange() ? test.index : 0;
+                int index = !test.isInvalidOrderIndex() ? test.orderIndex : 0;
                 HearingTestActivity activity = this.activity;
                 // At index 0 no tone has been played yet, so the test is marked as not started
                 // instead of going straight to the next tone.
                 if (index == 0) {
-                    activity.testStarted = false;
+                    activity.testInitialized = false;
                 } else {
                     // false keeps the existing progress instead of resetting it.
-                    activity.progressView.start(false);
-                    Handler handler = activity.stepHandler;
+                    activity.testManager.updateGraphs(false);
+                    Handler handler = activity.testStartHandler;
                     handler.sendMessage(handler.obtainMessage(2, 0, 0));
                 }
                 break;

@@ -37,8 +37,8 @@ public final class TestKeyListener implements DialogInterface.OnKeyListener {
                         HearingTestHolder.state.setTesting(true);
                         AppContextHolder.setTestActive(true);
                         HearingTestActivity activity = (HearingTestActivity) this.target;
-                        activity.progressView.start(false);
-                        Handler handler = activity.stepHandler;
+                        activity.testManager.updateGraphs(false);
+                        Handler handler = activity.testStartHandler;
                         handler.sendMessage(handler.obtainMessage(2, 0, 0));
                         // Returns false so the dialog still handles back after the test has
                         // resumed.
@@ -69,7 +69,7 @@ public final class TestKeyListener implements DialogInterface.OnKeyListener {
                         if (i != 66 || !((ProfileNameAlertDialog) this.target).nameInput.hasFocus()) {
                             return result;
                         }
-                        ((f.e_2) dialogInterface).m.i.performClick();
+                        ((base.BaseDialog) dialogInterface).controller.positiveButton.performClick();
                         ProfileNameAlertDialog.dialogShowing = false;
                     }
                     result = true;

@@ -15,7 +15,7 @@ import app.audio.FeatureManager;
 import app.audio.FeatureManagerHolder;
 import app.audio.HearingTest;
 import app.audio.HearingTestHolder;
-import app.audio.TestResultHolder;
+import app.audio.DefaultConfig;
 import app.audio.ToneManager;
 import app.audio.ToneManagerHolder;
 import common.AppContextHolder;
@@ -70,19 +70,19 @@ public final class TestStepHandler extends Handler {
                             // Each of the 12 tones is tested three times; -10 marks the end of the order
                             if (linearOrder) {
                                 HearingTest test = HearingTestHolder.state;
-                                int[] order = test.order;
+                                int[] order = test.diagnosisOrder;
                                 for (int i = 0; i < 12; i++) {
                                     order[i] = i;
                                     order[i + 12] = i;
                                     order[i + 24] = i;
                                 }
-                                // Slot 36 holds the -10 end marker, so test.order needs at least
+                                // Slot 36 holds the -10 end marker, so test.diagnosisOrder needs at least
                                 // 37 entries.
                                 order[36] = -10;
-                                test.index = 0;
+                                test.orderIndex = 0;
                             } else {
                                 HearingTest test = HearingTestHolder.state;
-                                int[] order = test.order;
+                                int[] order = test.diagnosisOrder;
                                 for (int i = 0; i < 12; i++) {
                                     order[i] = i;
                                     order[i + 12] = i;
@@ -99,14 +99,14 @@ public final class TestStepHandler extends Handler {
                                     order[i] = order[swapIndex];
                                     order[swapIndex] = value;
                                 }
-                                test.index = 0;
+                                test.orderIndex = 0;
                             }
                             SettingsUtils.prepare();
                             ToneManagerHolder.instance.fixVolume();
                             AppContextHolder.setTestActive(true);
                             progressBar.setVisibility(8);
                             testLayout.setVisibility(0);
-                            Handler stepHandler = activity.stepHandler;
+                            Handler stepHandler = activity.testStartHandler;
                             // arg1 = 1 asks the start step to reset the progress view.
                             stepHandler.sendMessage(stepHandler.obtainMessage(1, 1, 0));
                         } else {
@@ -117,33 +117,33 @@ public final class TestStepHandler extends Handler {
                     case 1: {
                         boolean reset = message.arg1 == 1;
                         Log.i("HearingTestActivity", "processStepStart()");
-                        activity.progressView.start(reset);
-                        Handler uiHandler = activity.uiHandler;
+                        activity.testManager.updateGraphs(reset);
+                        Handler uiHandler = activity.progressHandler;
                         // Clears any pending status message 3 before posting a new one, so only
                         // one delayed status change is waiting. Status 2 is shown now and switches
                         // to 3 after 1200 ms.
                         uiHandler.removeMessages(3);
                         uiHandler.sendEmptyMessage(2);
                         uiHandler.sendMessageDelayed(uiHandler.obtainMessage(3), 1200L);
-                        activity.refreshProgress();
+                        activity.updateTestProgress2();
                         uiHandler.sendEmptyMessage(0);
                         // The testing flag is set before the first tone is requested; answer
                         // clicks and volume key blocking depend on it.
                         HearingTestHolder.state.setTesting(true);
-                        Handler stepHandler = activity.stepHandler;
+                        Handler stepHandler = activity.testStartHandler;
                         stepHandler.sendMessage(stepHandler.obtainMessage(2, 0, 0));
                         break;
                     }
                     case 2: {
                         HearingTest test = HearingTestHolder.state;
                         Log.i("HearingTestActivity",
-                                "processStepTest() : order index is " + (!test.isOutOfRange() ? test.index : 0));
-                        activity.progressView.advance();
-                        // test.index is read without a range check here, so it must point inside
+                                "processStepTest() : order index is " + (!test.isInvalidOrderIndex() ? test.orderIndex : 0));
+                        activity.testManager.refreshResults();
+                        // test.orderIndex is read without a range check here, so it must point inside
                         // the order array; the end marker stops play before the index runs past
                         // it.
-                        int tone = test.order[test.index];
-                        Handler uiHandler = activity.uiHandler;
+                        int tone = test.diagnosisOrder[test.orderIndex];
+                        Handler uiHandler = activity.progressHandler;
                         if (tone == -10) {
                             Log.i("HearingTestActivity",
                                     "processStepTest() : it means end of diagnosis, so exit hearing test");
@@ -153,7 +153,7 @@ public final class TestStepHandler extends Handler {
                                 toneManager.stop();
                             }
                             uiHandler.sendEmptyMessage(1);
-                            Handler stepHandler = activity.stepHandler;
+                            Handler stepHandler = activity.testStartHandler;
                             stepHandler.sendMessage(stepHandler.obtainMessage(3, 0, 0));
                         } else {
                             uiHandler.removeMessages(3);
@@ -163,15 +163,15 @@ public final class TestStepHandler extends Handler {
                             if (ToneManager.isMusicActive()) {
                                 toneManager.stop();
                             }
-                            toneManager.play(test.currentTone());
+                            toneManager.play(test.getCurrentThreshold());
                         }
                         break;
                     }
                     case 3: {
                         Log.i("HearingTestActivity", "processStepEnd()");
                         // Sets the selected result index to -1 before the result screen opens.
-                        TestResultHolder.store.setSelectedIndex(-1);
-                        if (WindowUtils.isLargeScreen()) {
+                        DefaultConfig.config.r(-1);
+                        if (WindowUtils.isTabletMode2()) {
                             Toast.makeText(activity, 2131886129, 0).show();
                         } else {
                             Toast.makeText(activity, 2131886117, 0).show();
@@ -191,10 +191,10 @@ public final class TestStepHandler extends Handler {
             default:
                 switch (message.what) {
                     case 0:
-                        activity.enableYesOrNoButtons(true);
+                        activity.enableYesOrNoButtons2(true);
                         break;
                     case 1:
-                        activity.enableYesOrNoButtons(false);
+                        activity.enableYesOrNoButtons2(false);
                         break;
                     case 2: {
                         String text = activity.getString(2131886145);

@@ -6,27 +6,39 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+
+import app.audio.HearingSettings;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
 /**
  * Starts the app in its host (Robolectric) and prints what is on screen; see README.
  * -Dlaunch=ActivityClassName (default: the launcher, AdaptSoundMainActivity); -Dlaunch.action=ACTION
- * sets the intent's action. A view dump goes to the console, a screenshot to target/screen.png.
+ * sets the intent's action; -Dlaunch.preset=N selects preset N first (the settings screen shows the
+ * preset in use) and -Dlaunch.earphones=true connects wired earphones (the preview needs them).
+ * A view dump goes to the console, a screenshot to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PlatformSpinner.class)
 public class Launcher {
 
     @Test
@@ -48,6 +60,13 @@ public class Launcher {
         Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activityClass));
         if (System.getProperty("launch.action") != null) {
             intent.setAction(System.getProperty("launch.action"));
+        }
+        if (System.getProperty("launch.preset") != null) {
+            HearingSettings.getInstance().setSelectedPreset(Integer.getInteger("launch.preset"));
+        }
+        if (Boolean.getBoolean("launch.earphones")) {
+            AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+            shadowOf(audio).setOutputDevices(List.of(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()));
         }
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         View root = activity.getWindow().getDecorView();

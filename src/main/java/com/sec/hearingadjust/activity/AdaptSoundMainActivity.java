@@ -53,9 +53,9 @@ import task.DeferredAction;
 
 import hearing.util.WindowUtils;
 
-import views.ClickListener;
+import widget.ClickListener;
 import views.CompatTextView;
-import views.PopupDialog;
+import widget.SingleChoiceDialog;
 
 /**
  * Screen for turning the sound adjustment on or off, picking a preset and deleting user presets.
@@ -77,13 +77,13 @@ public class AdaptSoundMainActivity extends ActivityHost {
 
     public boolean switchChecked = false;
 
-    public final androidx.picker.widget.h_2 uiHandler = new androidx.picker.widget.h_2(this, Looper.getMainLooper(), 2);
+    public final androidx.picker.widget.DispatchHandler uiHandler = new androidx.picker.widget.DispatchHandler(this, Looper.getMainLooper(), 2);
 
     public View footerView = null;
 
     public LinearLayout footerLayout = null;
 
-    public PopupDialog dialog = null;
+    public SingleChoiceDialog dialog = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         initFooterLayouts();
 
         // Entering this screen resets the hearing-test started flag.
-        HearingTestHolder.state.started = false;
+        HearingTestHolder.state.completed = false;
     }
 
     @Override
@@ -360,7 +360,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
             if (textStateAdaptSoundFor == null) {
                 Log.e("AdaptSoundMainActivity", "updateStateAdaptSoundFor() : some resources are null");
             } else {
-                String state = this.getStateText(HearingSettings.getInstance().getSensitivity());
+                String state = this.getStateText(HearingSettings.getInstance().getAdaptSoundForMode());
                 textStateAdaptSoundFor.setText(state);
             }
 
@@ -504,7 +504,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         if (deleteMode) {
             presetAdapter.showCheckBoxes();
             for (int i = 0; i < pendingSelections.size(); i++) {
-                presetAdapter.checkItem((Integer) pendingSelections.get(i));
+                presetAdapter.toggleChecked((Integer) pendingSelections.get(i));
             }
         } else if (HearingSettings.getInstance().getSelectedPreset() == 0) {
             presetAdapter.selectPreset(HearingSettings.getInstance().getLastSelectedPreset());
@@ -516,7 +516,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         // The toast text is filled with 30 as the maximum.
         Toast toast = Toast.makeText(this, String.format(getString(R.string.hearing_preset_max), 30), 0);
 
-        presetAdapter.itemListener = new HearingSettings(this, toast, 29, false);
+        presetAdapter.itemListener = new ClickListener(this, toast, 29, false);
 
         presetRecyclerView.setAdapter(presetAdapter);
     }
@@ -561,7 +561,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         int itemCount = (adapter.items.size() - 1);
         for (int i2 = 0; i2 < itemCount; i2++) {
             PresetItem item2 = (PresetItem) adapter.items.get(i2);
-            item2.state = DEFAULT_VALUE;
+            item2.type = DEFAULT_VALUE;
         }
         adapter.notifyDataSetChanged();
 

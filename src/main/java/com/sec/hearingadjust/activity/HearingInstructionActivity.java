@@ -24,7 +24,7 @@ import app.utils.SettingsUtils;
 
 import hearing.util.WindowUtils;
 
-import views.ClickListener;
+import widget.ClickListener;
 
 /**
  * Shows the numbered hearing-test steps and a start button.
@@ -73,14 +73,14 @@ public class HearingInstructionActivity extends ActivityHost {
         // A fresh call-state listener is registered on each resume and unregistered in onPause,
         // which keeps the registrations paired.
         instructionListener = new CallStateMonitor(0);
-        CallManagerHolder.callManager.registerListener(instructionListener);
+        CallManagerHolder.callManager.addListener(instructionListener);
     }
 
     @Override
     public final void onPause() {
         Log.i("HearingInstructionActivity", "onPause()");
 
-        CallManagerHolder.callManager.unregisterListener(instructionListener);
+        CallManagerHolder.callManager.removeListener(instructionListener);
         super.onPause();
     }
 

@@ -126,7 +126,7 @@ public class HearingPreviewActivity extends ActivityHost {
         Log.i("HearingPreviewActivity", "onPause()");
         // The model is released and the call listener removed on pause, so both are set up again
         // in onResume.
-        ModelHolder.model.release();
+        ModelHolder.model.releaseTracks();
         CallManagerHolder.callManager.removeListener(this.session);
         super.onPause();
     }
@@ -170,7 +170,7 @@ public class HearingPreviewActivity extends ActivityHost {
         balancedButton.setOnClickListener(new PreviewButtonListener(leftButton, balancedButton, 1));
         // The model only receives the preview type once both buttons are found; if either is
         // missing, it keeps its earlier type.
-        ModelHolder.model.setPreviewType(this.previewType);
+        ModelHolder.model.setup(this.previewType);
     }
 
     public final void initLayout() {

@@ -44,7 +44,7 @@ import app.evtelio.ProfileNameAlertDialog;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import layout.LayoutChangeListener;
+import ui.LayoutChangeListener;
 
 import app.hearing.listener.EarDialogClickListener;
 import app.hearing.listener.EarSelectListener;

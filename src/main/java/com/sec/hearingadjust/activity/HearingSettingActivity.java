@@ -51,7 +51,7 @@ import hearing.util.WindowUtils;
 
 public class HearingSettingActivity extends ActivityHost {
     public boolean isDefaultTheme = true;
-    public final androidx.picker.widget.h_2 handler = new androidx.picker.widget.h_2(this, Looper.getMainLooper(), 5);
+    public final androidx.picker.widget.DispatchHandler handler = new androidx.picker.widget.DispatchHandler(this, Looper.getMainLooper(), 5);
     public GraphManager presetPicker = null;
     public String profileName = "";
     public int presetIndex = 0;
@@ -185,7 +185,7 @@ public class HearingSettingActivity extends ActivityHost {
         graphManager.setupGraphs(1, 1);
         presetPicker.applyRoundedCorners(isDefaultTheme);
         // Large screens use the wide graph layout, and all others use the narrow one.
-        if (WindowUtils.isLargeScreen()) {
+        if (WindowUtils.isTabletMode2()) {
             presetPicker.scheduleWideLayout();
         } else {
             presetPicker.scheduleNarrowLayout();
@@ -215,9 +215,9 @@ public class HearingSettingActivity extends ActivityHost {
         } else {
             strSubstring = context.getString(R.string.hearing_setting_lounge);
         }
-        GraphLayoutViews graphViews = graphManager2.layoutViews;
-        graphViews.firstGraphLayout.setContentDescription(strSubstring);
-        graphViews.secondGraphLayout.setContentDescription(strSubstring);
+        GraphLayoutViews graphViews = graphManager2.resources;
+        graphViews.leftPanel.setContentDescription(strSubstring);
+        graphViews.rightPanel.setContentDescription(strSubstring);
     }
     
 
@@ -287,7 +287,7 @@ public class HearingSettingActivity extends ActivityHost {
                 userPresetOptionsLayout.setBackground(getDrawable(R.drawable.preference_top_corner_round));
             }
 
-            TextView profileNameTextView = findViewById(R.id.profile_name_txt);
+            TextView profileNameTextView = findViewById(R.id.profile_name);
             LinearLayout profileNameLayout = findViewById(R.id.profile_name_layout);
 
             if (profileNameTextView == null || profileNameLayout == null) {
@@ -299,7 +299,7 @@ public class HearingSettingActivity extends ActivityHost {
                 soundPlayer = new ProfileNameAlertDialog(this, presetIndex, profileName);
 
                 profileNameLayout.addOnLayoutChangeListener(new ui.LayoutChangeListener(this, profileNameLayout, 3));
-                profileNameLayout.setOnClickListener(new com.google.android.material.datepicker.k_2(3, this));
+                profileNameLayout.setOnClickListener(new com.google.android.material.datepicker.ViewClickListener(3, this));
             }
 
             HearingSettings settings = HearingSettings.getInstance();
@@ -357,7 +357,7 @@ public class HearingSettingActivity extends ActivityHost {
         boolean isFullWindow = getWindow().getWindowManager().getMaximumWindowMetrics().getBounds()
                 .equals(getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
 
-        if (WindowUtils.isLargeScreen() && WindowUtils.isWindowedMode() && !isFullWindow) {
+        if (WindowUtils.isTabletMode2() && isInMultiWindowMode() && !isFullWindow) {
             setContentView(R.layout.hearing_adjustment_activity_v15_window_small_layout);
         } else {
             setContentView(R.layout.hearing_adjustment_activity_v15_window_layout);
@@ -495,14 +495,14 @@ public class HearingSettingActivity extends ActivityHost {
         // The graph containers are emptied before the new content view is set, so no graph child
         // keeps the old parent.
         if (presetPicker != null) {
-            GraphLayoutViews graphViews = presetPicker.layoutViews;
-            graphViews.secondGraphLayout.removeAllViews();
-            graphViews.firstGraphLayout.removeAllViews();
+            GraphLayoutViews graphViews = presetPicker.resources;
+            graphViews.rightPanel.removeAllViews();
+            graphViews.leftPanel.removeAllViews();
         }
         // Whether the profile-name dialog was showing is read before dismissing it. The deferred
         // runnables use that flag to restore it. In windowed mode the dialog is left alone and the
         // flag stays false.
-        if (soundPlayer != null && !WindowUtils.isWindowedMode()) {
+        if (soundPlayer != null && !isInMultiWindowMode()) {
             shouldReinitPresetDialogs = ProfileNameAlertDialog.dialogShowing;
             soundPlayer.dismiss();
         }
@@ -538,7 +538,7 @@ public class HearingSettingActivity extends ActivityHost {
         updateContentLayout();
 
         AppContextHolder.setupActivity(this);
-        WindowUtils.updateGraphViews(
+        WindowUtils.setWeightsOfViews2(
             isInMultiWindowMode(),
             findViewById(R.id.graph_root_container),
             findViewById(R.id.left_view),
@@ -598,7 +598,7 @@ public class HearingSettingActivity extends ActivityHost {
         Log.i("HearingSettingActivity", "onResume()");
 
         WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
-        WindowUtils.updateGraphViews(
+        WindowUtils.setWeightsOfViews2(
             isInMultiWindowMode(),
             findViewById(R.id.graph_root_container),
             findViewById(R.id.left_view),
@@ -618,7 +618,7 @@ public class HearingSettingActivity extends ActivityHost {
 
         // A profile-name dialog that was showing is reopened 300 ms after resume.
         if (soundPlayer != null && ProfileNameAlertDialog.dialogShowing) {
-            new Handler(Looper.myLooper()).postDelayed(new task.DelayedRunnable(18, soundPlayer), 300L);
+            new Handler(Looper.myLooper()).postDelayed(new task.DeferredAction(18, soundPlayer), 300L);
         }
     }
 }

@@ -34,6 +34,7 @@ import app.hearing.listener.TestKeyListener;
 import app.hearing.listener.TestStepHandler;
 
 import app.audio.CallManagerHolder;
+import app.audio.FeatureManager;
 import app.audio.GraphManager;
 import app.audio.HearingTest;
 import app.audio.HearingTestHolder;
@@ -95,7 +96,7 @@ public class HearingTestActivity extends ActivityHost {
         hearingLogListener = new KeyCallbackPair(this, 1);
         // The listener is registered under this activity's tag and removed again in onDestroy, so
         // each instance adds exactly one.
-        SharedStateHolder.sharedState.addListener("HearingTestActivity", hearingLogListener, 3);
+        SharedStateHolder.sharedState.register("HearingTestActivity", hearingLogListener, 3);
         useDefaultTheme = SettingsUtils.isDefaultTheme();
         // The theme has to be set before initContentView inflates the layout, otherwise the darker
         // style is not applied.
@@ -171,7 +172,7 @@ public class HearingTestActivity extends ActivityHost {
         } else {
             Log.i("ToneManager", "release() : sound pool is already released");
         }
-        SharedStateHolder.sharedState.removeListener(hearingLogListener);
+        SharedStateHolder.sharedState.unregister(hearingLogListener);
         testInitialized = false;
         // Resetting orderIndex makes the next onResume treat the test as not started and begin
         // again from the first tone.
@@ -208,7 +209,7 @@ public class HearingTestActivity extends ActivityHost {
                 toneManager.stop();
             }
             toneManager.restoreVolume();
-            HearingTestHolder.state.setTesting2(false);
+            HearingTestHolder.state.setTesting(false);
             AppContextHolder.setTestActive(false);
             if (stopDialog.isShowing()) {
                 stopDialog.dismiss();
@@ -232,7 +233,7 @@ public class HearingTestActivity extends ActivityHost {
             toneManager.stop();
         }
         toneManager.restoreVolume();
-        HearingTestHolder.state.setTesting2(false);
+        HearingTestHolder.state.setTesting(false);
         testStartHandler.removeCallbacksAndMessages(null);
         AppContextHolder.setTestActive(false);
         // The call listener is added again in onResume with a new instance, so it is removed here
@@ -333,7 +334,7 @@ public class HearingTestActivity extends ActivityHost {
         boolean isBoundsEqual = getWindow().getWindowManager().getMaximumWindowMetrics().getBounds().equals(getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
         // The dual-landscape layout is used only on a foldable device in landscape whose window
         // does not fill the maximum bounds; every other case gets the normal layout.
-        if (!WindowUtils.isLandscape() || !WindowUtils.isFoldable() || isBoundsEqual) {
+        if (!WindowUtils.isLandscape() || !FeatureManager.isFoldable() || isBoundsEqual) {
             setContentView(R.layout.activity_listening_test);
         } else {
             setContentView(R.layout.activity_listening_test_dual_landscape);

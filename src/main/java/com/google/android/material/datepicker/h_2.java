@@ -3,6 +3,8 @@ package com.google.android.material.datepicker;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.telephony.TelephonyCallback;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import analytics.Analytics;
@@ -54,6 +56,19 @@ public class h_2 {
     /** Stores the preferred ear. */
     public void r(int ear) {
         v("hearing_direction", ear);
+    }
+
+    /** Registers a call-state callback with the telephony manager (mode 14), when there is one. */
+    public void addListener(TelephonyCallback callback) {
+        if (i != null) {
+            ((TelephonyManager) i).registerTelephonyCallback(AppContextHolder.context.getMainExecutor(), callback);
+        }
+    }
+
+    public void removeListener(TelephonyCallback callback) {
+        if (i != null) {
+            ((TelephonyManager) i).unregisterTelephonyCallback(callback);
+        }
     }
 
     /** Writes the status level to the status-log preferences when they are open. */
