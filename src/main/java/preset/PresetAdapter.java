@@ -1,22 +1,30 @@
 package preset;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sec.hearingadjust.R;
 import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
+import com.sec.hearingadjust.activity.HearingSettingActivity;
+
+import app.audio.HearingSettings;
 
 import java.util.ArrayList;
 
 /**
  * The main screen's preset list: one radio row per preset, check boxes for the user presets while
  * deleting, and the "add" row. A tap goes to itemListener with the row's position as the view's
- * tag.
+ * tag. The selected preset (not "off", row 0) has a settings button that opens HearingSettingActivity,
+ * which shows the preset in use.
  */
 public final class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.Holder> {
     public final ArrayList items = new ArrayList<>();
@@ -76,13 +84,24 @@ public final class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.Hold
     public final Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = viewType == 0 ? new RadioButton(activity) : viewType == 1 ? new CheckBox(activity) : new TextView(activity);
         row.setMinHeight(row.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size));
-        return new Holder(row);
+        Button settings = new Button(activity);
+        settings.setText(R.string.preset_settings);
+        // Like the rows, it does nothing while adapt sound is off (preset 0).
+        settings.setOnClickListener(v -> {
+            if (HearingSettings.getInstance().getSelectedPreset() != 0) {
+                activity.startActivity(new Intent(activity, HearingSettingActivity.class));
+            }
+        });
+        LinearLayout line = new LinearLayout(activity);
+        line.addView(row, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        line.addView(settings);
+        return new Holder(line, row, settings);
     }
 
     @Override
     public final void onBindViewHolder(Holder holder, int position) {
         PresetItem item = (PresetItem) items.get(position);
-        TextView row = (TextView) holder.itemView;
+        TextView row = holder.row;
         row.setText(item.title);
         row.setEnabled(item.enabled);
         if (row instanceof CompoundButton) {
@@ -90,11 +109,17 @@ public final class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.Hold
         }
         row.setTag(position);
         row.setOnClickListener(itemListener);
+        holder.settings.setVisibility(item.type == 0 && item.selected && position != 0 ? View.VISIBLE : View.GONE);
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {
-        public Holder(View itemView) {
+        public final TextView row;
+        public final Button settings;
+
+        public Holder(View itemView, TextView row, Button settings) {
             super(itemView);
+            this.row = row;
+            this.settings = settings;
         }
     }
 }
