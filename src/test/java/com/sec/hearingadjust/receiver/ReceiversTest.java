@@ -19,6 +19,7 @@ import java.util.function.Supplier;
 import app.audio.CallManagerHolder;
 import app.audio.DefaultConfig;
 import app.audio.HearingSettings;
+import media.AudioManagerHolder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,13 @@ public class ReceiversTest {
         assertNull(shadowOf(audio).getParameter("dha"));
     }
 
+    /** The call path is read from the audio manager the app holds since its first use. */
+    private static void callPath(AudioDeviceInfo device) {
+        AudioManager held = AudioManagerHolder.instance.audioManager;
+        shadowOf(held).setAvailableCommunicationDevices(List.of(device));
+        held.setCommunicationDevice(device);
+    }
+
     @Test
     public void streamDeviceChangeAppliesCallPathState() throws Exception {
         storeProfileState();
@@ -99,8 +107,7 @@ public class ReceiversTest {
         // the parameters alone.
         shadowOf((TelephonyManager) CallManagerHolder.callManager.i).setCallState(TelephonyManager.CALL_STATE_RINGING);
         AudioDeviceInfo headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build();
-        shadowOf(audio).setAvailableCommunicationDevices(List.of(headset));
-        audio.setCommunicationDevice(headset);
+        callPath(headset);
         Intent sameDevices = new Intent("android.media.STREAM_DEVICES_CHANGED_ACTION")
                 .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", 3);
         new AndroidMediaReceiver().onReceive(app, sameDevices);
@@ -129,14 +136,12 @@ public class ReceiversTest {
         storeProfileState();
         // The speaker is no path for adapt sound.
         AudioDeviceInfo speaker = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build();
-        shadowOf(audio).setAvailableCommunicationDevices(List.of(speaker));
-        audio.setCommunicationDevice(speaker);
+        callPath(speaker);
         AndroidMediaReceiver.handleCallPathChanged();
         assertEquals("0", shadowOf(audio).getParameter("dha"));
         HearingSettings.getInstance().putInt("ADAPT_SOUND_FOR_MODE", 1);
         AudioDeviceInfo headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build();
-        shadowOf(audio).setAvailableCommunicationDevices(List.of(headset));
-        audio.setCommunicationDevice(headset);
+        callPath(headset);
         AndroidMediaReceiver.handleCallPathChanged();
         assertEquals("0", shadowOf(audio).getParameter("dha"));
     }
