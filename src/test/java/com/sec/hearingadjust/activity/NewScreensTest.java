@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
-import com.sec.hearingadjust.PlatformSpinner;
 import com.sec.hearingadjust.R;
 
 import app.audio.HearingSettings;
@@ -21,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlatformSpinner.class)
 public class NewScreensTest {
 
     private static Activity open(Class<? extends Activity> screen, Intent intent, int viewId) {
