@@ -104,11 +104,20 @@ public final class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.Hold
         TextView row = holder.row;
         row.setText(item.title);
         row.setEnabled(item.enabled);
+        boolean shown = item.type == 0 ? item.selected : item.checked;
         if (row instanceof CompoundButton) {
-            ((CompoundButton) row).setChecked(item.type == 0 ? item.selected : item.checked);
+            ((CompoundButton) row).setChecked(shown);
         }
         row.setTag(position);
-        row.setOnClickListener(itemListener);
+        // The row checks itself on a tap; it shows only what is stored until the tap is handled.
+        row.setOnClickListener(v -> {
+            if (itemListener != null) {
+                itemListener.onClick(v);
+            }
+            if (v instanceof CompoundButton) {
+                ((CompoundButton) v).setChecked(shown);
+            }
+        });
         holder.settings.setVisibility(item.type == 0 && item.selected && position != 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -121,7 +121,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 		cdContinue = new CustomDialog(Hearingdro.this, 
 				getResources().getString(R.string.app_name),
 				getResources().getString(R.string.analysis_continue),
-				// yes
+				// cancel
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -136,7 +136,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 						cdContinue.Dialogdis();
 					}
 				},
-				// no
+				// ok
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -12,6 +12,9 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,16 +63,16 @@ public class HearingdroTest {
     @Test
     public void testRunsToResultWithLeftHeardAndRightNot() throws Exception {
         Activity activity = Robolectric.buildActivity(Hearingdro.class).setup().get();
+        assertEquals("1. " + activity.getString(R.string.inst_step_1),
+                ((TextView) activity.findViewById(R.id.inst_1)).getText().toString());
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // Without earphones the test does not start.
         activity.findViewById(R.id.buttonInstStart).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutInstruct).getVisibility());
         audio.setWiredHeadsetOn(true);
         activity.findViewById(R.id.buttonInstStart).performClick();
-        // The help dialog's second button starts the test.
-        android.view.ViewGroup dialogLayout = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        android.view.ViewGroup buttons = (android.view.ViewGroup) dialogLayout.getChildAt(0);
-        buttons.getChildAt(2).performClick();
+        // The help dialog's OK starts the test.
+        tapLabelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         for (int i = 0; i < 400 && activity.findViewById(R.id.buttonAnalysisYes).isEnabled() == false; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -89,6 +92,29 @@ public class HearingdroTest {
                 Settings.System.getString(activity.getContentResolver(), "hearing_parameters"));
         assertEquals(40, activity.getSharedPreferences("DHA_PREF", 0).getInt("Result_R1000", -1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutResult).getVisibility());
+    }
+
+    @Test
+    public void tuningButtonsStepTheLabelledBandOfTheSelectedEar() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("DHA_PREF", 0).edit().putString("Pre0", "20,20,20,20,20,20,20,20,20,20,20,20").commit();
+        Activity activity = Robolectric.buildActivity(HearingdroTuning.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.buttonTabRight).performClick();
+        tapLabelled(root, "500 Hz +");
+        tapLabelled(root, "1 kHz \u2212");
+        activity.findViewById(R.id.buttonDone).performClick();
+        assertEquals("20,20,20,20,20,20,20,25,15,20,20,20",
+                Settings.System.getString(activity.getContentResolver(), "hearing_parameters"));
+    }
+
+    /** Clicks the one view under root whose text is exactly label. */
+    private static void tapLabelled(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !label.equals(((TextView) view).getText().toString()));
+        assertEquals(1, found.size());
+        found.get(0).performClick();
     }
 
     /** The ear of the tone now playing, read from the sound pool's playbacks. */

@@ -483,10 +483,10 @@ public class AdaptSoundMainActivity extends ActivityHost {
         presetAdapter = new PresetAdapter(this);
 
         // Built-in presets
-        presetAdapter.addItem(0, 0, getString(R.string.hearing_preset_pro));
+        presetAdapter.addItem(0, 0, getString(R.string.hearing_preset_off));
         presetAdapter.addItem(1, DEFAULT_VALUE, getString(R.string.hearing_preset_voices));
         presetAdapter.addItem(2, DEFAULT_VALUE, getString(R.string.environment_text_in));
-        presetAdapter.addItem(3, DEFAULT_VALUE, getString(R.string.hearing_preset_off));
+        presetAdapter.addItem(3, DEFAULT_VALUE, getString(R.string.hearing_preset_pro));
 
         // User presets
         int presetCount = HearingSettings.getInstance().getUserPresetCount();

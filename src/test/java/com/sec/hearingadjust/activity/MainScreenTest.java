@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,8 @@ import com.sec.hearingadjust.R;
 
 import app.audio.HearingSettings;
 import app.audio.HearingTestHolder;
+
+import com.sec.hearingadjust.compatibility.AdaptSoundProvider;
 
 import java.time.Duration;
 
@@ -91,6 +95,22 @@ public class MainScreenTest {
     }
 
     @Test
+    public void builtInRowTitlesNameTheirPresets() {
+        AdaptSoundMainActivity activity = open(1);
+        AdaptSoundProvider provider = Robolectric.setupContentProvider(AdaptSoundProvider.class);
+        // Row 0 last, as selecting it turns adapt sound off.
+        for (int position : new int[] {3, 2, 1, 0}) {
+            tap(row(activity, position));
+            assertEquals(position, HearingSettings.getInstance().getSelectedPreset());
+            try (Cursor cursor = provider.query(AdaptSoundProvider.AUTHORITY_URI,
+                    new String[] {"ADAPT_SOUND_PRESET_NAME"}, null, null, null)) {
+                cursor.moveToFirst();
+                assertEquals(((TextView) row(activity, position)).getText().toString(), cursor.getString(0));
+            }
+        }
+    }
+
+    @Test
     public void deletingMovesTheSelectionWithItsProfile() {
         HearingSettings settings = HearingSettings.getInstance();
         // Row 6 (the third profile) is in use; deleting rows 4 and 5 leaves it as row 4.
@@ -127,6 +147,7 @@ public class MainScreenTest {
         AdaptSoundMainActivity activity = open(0, "A");
         tap(row(activity, 2));
         assertEquals(0, HearingSettings.getInstance().getSelectedPreset());
+        assertFalse(((CompoundButton) row(activity, 2)).isChecked());
         assertFalse(activity.deleteMenuItem.isVisible());
 
         tap(row(activity, 5));
