@@ -80,7 +80,7 @@ public final class GraphManager {
         Rect rightRect = new Rect(this.resources.rightPanel.getLeft(), this.resources.rightPanel.getTop(), this.resources.rightPanel.getRight(), this.resources.rightPanel.getBottom());
         // initializeChart dereferences the graphs, so setupGraphs must have run first.
         this.leftGraph.setSize(this.resources.leftPanel.getWidth(), WindowUtils.isRtlLayout() ? rightRect : leftRect);
-        this.rightGraph.setSize(this.resources.rightPanel.getWidth(), WindowUtils.isRtlLayout() ? rightRect : leftRect);
+        this.rightGraph.setSize(this.resources.rightPanel.getWidth(), WindowUtils.isRtlLayout() ? leftRect : rightRect);
         // Resets all six frequencies of both ears to the 20 starting level.
         if (bl) {
             HearingTest test = HearingTestHolder.state;

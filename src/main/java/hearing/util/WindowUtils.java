@@ -176,7 +176,8 @@ public abstract class WindowUtils {
 				density.append(forcedDensity);
 				Log.i("ScreenUtil", density.toString());
 
-				if (forcedDensity <= 480) {
+				// -1 means no density is forced, which is not forced display mode.
+				if (forcedDensity != -1 && forcedDensity <= 480) {
 					Log.i("ScreenUtil", "isForcedDisplayMode() : forced display mode");
 					isForcedDisplayMode = true;
 				} else {

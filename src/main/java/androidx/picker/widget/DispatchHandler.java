@@ -600,17 +600,17 @@ public final class DispatchHandler extends Handler {
                         float collapsedHeight = behavior.C.h();
                         float targetOffset = -behavior.C.getHeight() + collapsedHeight;
                         int[] lastValue = {0};
-                        // The animator is reused; a running one is cancelled first so two
-                        // animations never drive the app bar at once.
+                        // The animator is reused with the listeners it got when made; a running one
+                        // is cancelled first so two animations never drive the app bar at once.
                         ValueAnimator animator = behavior.c0;
                         if (animator == null) {
                             (behavior.c0 = new ValueAnimator())
                                     .addUpdateListener(new ImmersiveScrollUpdateListener(behavior, lastValue,
                                             coordinatorLayout, appBarLayout));
+                            behavior.c0.addListener(new DispatchAnimatorListener(7, behavior));
                         } else {
                             animator.cancel();
                         }
-                        behavior.c0.addListener(new DispatchAnimatorListener(7, behavior));
                         behavior.c0.setDuration(150L);
                         behavior.c0.setInterpolator(interpolator);
                         behavior.c0.setStartDelay(0L);

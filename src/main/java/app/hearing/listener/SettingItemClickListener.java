@@ -35,7 +35,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected Sound Preference " + position);
                 h_2 config = SamsungAnalyticsInitializer.config;
-                String earMessage = "preferred ear is " + that.getEarName(position);
+                String earMessage = "preferred ear is " + that.getEarName(that.preferredEar);
                 h_2.o("450", "7217", earMessage);
                 String preferenceName;
                 if (position == 0) {

@@ -32,7 +32,11 @@ public final class TestKeyListener implements DialogInterface.OnKeyListener {
             case 0:
                 switch (i) {
                     case KeyEvent.KEYCODE_BACK: {
-                        // Leaving the dialog resumes the test
+                        // Leaving the dialog resumes the test, once: only the key-up acts (action 1
+                        // is ACTION_UP).
+                        if (keyEvent.getAction() != 1) {
+                            return false;
+                        }
                         ToneManagerHolder.instance.fixVolume();
                         HearingTestHolder.state.setTesting(true);
                         AppContextHolder.setTestActive(true);

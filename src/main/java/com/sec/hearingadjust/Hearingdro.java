@@ -128,6 +128,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 						if (smTonePlayer.isSoundPlaying())
 							smTonePlayer.stopSound();
 						smTonePlayer.setPlayerVolume(volumeLevel);
+						smTonePlayer.releaseSound();
 						smTonePlayer = null;
 						isAnalysis = false;
 
@@ -141,9 +142,9 @@ public class Hearingdro extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						volumeLevel = smTonePlayer.getPlayerVolume();
-						// Resuming sets the level used for testing; the user's volume is saved
-						// first so it can be restored later.
-						smTonePlayer.setPlayerVolume(7);
+						// Resuming sets the level used for testing (8, as when loading); the
+						// user's volume is saved first so it can be restored later.
+						smTonePlayer.setPlayerVolume(8);
 						playTestTone();
 						
 						cdContinue.Dialogdis();
@@ -200,6 +201,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						smTonePlayer.setPlayerVolume(volumeLevel);
+						smTonePlayer.releaseSound();
 						smTonePlayer = null;
 						isAnalysis = false;
 
@@ -226,6 +228,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 					if (smTonePlayer.isSoundPlaying())
 						smTonePlayer.stopSound();
 					smTonePlayer.setPlayerVolume(volumeLevel);
+					smTonePlayer.releaseSound();
 					smTonePlayer = null;
 					isAnalysis = false;
 
@@ -372,6 +375,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 					if (smTonePlayer.isSoundPlaying())
 						smTonePlayer.stopSound();
 					smTonePlayer.setPlayerVolume(volumeLevel);
+					smTonePlayer.releaseSound();
 					smTonePlayer = null;
 					isAnalysis = false;
 					
@@ -477,11 +481,12 @@ public class Hearingdro extends Activity implements OnClickListener {
 				for (int i = 0; i < 12; i++)
 					for (int j = 0; j < 9; j++) {
 						// smTonePlayer can be cleared on the UI thread (help dialog, headset
-						// unplug) while this thread loads; checking each step stops the loop
-						// instead of dereferencing null.
-						if (smTonePlayer == null)
+						// unplug, leaving) while this thread loads; each step reads it once, so a
+						// cleared player stops the loop instead of being dereferenced as null.
+						SoundManager player = smTonePlayer;
+						if (player == null)
 							return;
-						smTonePlayer.addSound(i * 9 + j, TestToneList[i][j]);
+						player.addSound(i * 9 + j, TestToneList[i][j]);
 						// Load progress is (id * 100 / 108); the last id 107 gives 99, so 100 is
 						// never sent from here and ivProgress index arg1 / 5 stays within 0..19.
 						uiHandler.sendMessage(uiHandler.obtainMessage(MSG_PROGRESS_LOAD, (i * 9 + j) * 100 / 108, 0));
@@ -532,6 +537,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 				if (smTonePlayer.isSoundPlaying())
 					smTonePlayer.stopSound();
 				smTonePlayer.setPlayerVolume(volumeLevel);
+				smTonePlayer.releaseSound();
 				smTonePlayer = null;
 				isAnalysis = false;
 
@@ -579,7 +585,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 	}
 
 	private void savePreferences(short receiverDirection, int[] result) {
-		SharedPreferences progressPreference = getSharedPreferences(PREF_NAME, 2);
+		SharedPreferences progressPreference = getSharedPreferences(PREF_NAME, 0);
 		SharedPreferences.Editor editor = progressPreference.edit();
 
 		// cancel
@@ -602,7 +608,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 	}
 
 	private void savePreferences() {
-		SharedPreferences progressPreference = getSharedPreferences(PREF_NAME, 2);
+		SharedPreferences progressPreference = getSharedPreferences(PREF_NAME, 0);
 		SharedPreferences.Editor editor = progressPreference.edit();
 
 		// cancel
@@ -612,7 +618,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 	}
 
 	private void loadPreferences() {
-		SharedPreferences progressPreference = getSharedPreferences(PREF_NAME, 2);
+		SharedPreferences progressPreference = getSharedPreferences(PREF_NAME, 0);
 		
 		isFirstRun = progressPreference.getBoolean("isFirstRun", false);
 		
@@ -682,6 +688,7 @@ public class Hearingdro extends Activity implements OnClickListener {
 			if (smTonePlayer.isSoundPlaying())
 				smTonePlayer.stopSound();
 			smTonePlayer.setPlayerVolume(volumeLevel);
+			smTonePlayer.releaseSound();
 			smTonePlayer = null;
 			isAnalysis = false;
 

@@ -104,7 +104,7 @@ public class HearingdroAnalysis extends Activity{
 		.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			
 			// Volume keys are consumed so the user cannot change the test volume while the dialog
-			// is up. Back replays the current tone.
+			// is up. Back, on its key-up, resumes like OK: the test volume, then the current tone.
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				
 				boolean ShowState=false;
@@ -116,6 +116,10 @@ public class HearingdroAnalysis extends Activity{
 		                 ShowState=true;
 		                 break;
 		              case KeyEvent.KEYCODE_BACK:
+		                 if(event.getAction() != KeyEvent.ACTION_UP)
+		                    break;
+		                 volumeLevel = getVolume();
+		                 setVolume(ANALYSIS_VOLUME);
 		                 playTestTone();
 		                 break;
 		                 
@@ -155,7 +159,8 @@ public class HearingdroAnalysis extends Activity{
 		                 ShowState=true;
 		                 break;		             
 		              case KeyEvent.KEYCODE_BACK :
-		                    playTestTone();
+		                    if(event.getAction() == KeyEvent.ACTION_UP)
+		                       playTestTone();
 		              break;
 		           }
 		           
@@ -320,11 +325,11 @@ public class HearingdroAnalysis extends Activity{
 	
   	protected void onResume() {
   		super.onResume();
-  		// A quit prompt left open from before the pause is dropped, and the resume prompt is shown
-  		// over a replaying tone instead.
+  		// A quit prompt left open from before the pause is dropped, and, until the last answer is
+  		// in, the resume prompt is shown over a replaying tone instead.
   		if(AlertPopup.isShowing())
 			AlertPopup.dismiss();
-  		if(!isLoading){		
+  		if(!isLoading && diagnosisOrder[indexOrder] != -10){		
   			playTestTone();
   			AlertContinue.show();
   		}
@@ -526,9 +531,8 @@ public class HearingdroAnalysis extends Activity{
 		finish();
 	}
 	
-    @SuppressWarnings("deprecation")
 	private void savePreferences(int[] result) {  		
-		SharedPreferences adaptsound = getSharedPreferences("DHA_PREF", Activity.MODE_WORLD_WRITEABLE);
+		SharedPreferences adaptsound = getSharedPreferences("DHA_PREF", MODE_PRIVATE);
 		SharedPreferences.Editor editor = adaptsound.edit();
 		
         int presetState;
@@ -656,6 +660,7 @@ public class HearingdroAnalysis extends Activity{
 		// Both filters were registered on the same receiver instance, so a single unregister
 		// removes both.
 		unregisterReceiver(bcr);
+		uiHandler.removeMessages(MSG_SIGNAL_ANIMATION);
 		DestroySound();
 		super.onDestroy();
 	}

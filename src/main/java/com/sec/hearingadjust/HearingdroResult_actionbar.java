@@ -74,6 +74,13 @@ public class HearingdroResult_actionbar extends Activity  {
 		Setid();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The audio focus requested in onCreate is given back when the screen goes.
+		am.abandonAudioFocus(null);
+		super.onDestroy();
+	}
+	
 	@Override public boolean onCreateOptionsMenu(Menu menu) {	
 		getMenuInflater().inflate(R.menu.restart_menu, menu);
         return super.onCreateOptionsMenu(menu);
@@ -384,8 +391,8 @@ public class HearingdroResult_actionbar extends Activity  {
 	private void loadpresetxml(int nData) {
 			
 			SharedPreferences progressPreference = getSharedPreferences("DHA_PREF", MODE_PRIVATE);
-			// The stored string must hold at least 12 comma-separated integers. A missing key, a
-			// short list or a non-integer field makes XmlToResultData throw.
+			// The stored string must hold at least 12 comma-separated integers. A missing key leaves
+			// the values as they are; a short list or a non-integer field makes XmlToResultData throw.
 			String param = progressPreference.getString("Pre" + nData, "");			
 			XmlToResultData(param);			
 		
@@ -407,6 +414,7 @@ public class HearingdroResult_actionbar extends Activity  {
 	}
 	private void XmlToResultData(String data) {
 		// Fields after the twelfth are ignored.
+		if (data.length() == 0) return;
 		String p[] = data.split(",");
         for (int i = 0; i < 12; i ++)
             resultData[i] = Integer.parseInt(p[i]);

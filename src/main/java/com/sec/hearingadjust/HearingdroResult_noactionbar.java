@@ -79,6 +79,14 @@ public class HearingdroResult_noactionbar extends Activity{
 		Setid();
 	 }
 		 
+	@Override
+	protected void onDestroy() {
+		// The audio focus requested in onCreate and by the music button is given back when the
+		// screen goes.
+		am.abandonAudioFocus(null);
+		super.onDestroy();
+	}
+	
 	private void ClickButton(int nSelect)
 	{
 		switch(nSelect)
@@ -452,10 +460,12 @@ public class HearingdroResult_noactionbar extends Activity{
 	 }
 		
 	 /**
-	  * Expects at least twelve comma-separated integers, in the order that MakeToParam writes.
+	  * Expects at least twelve comma-separated integers, in the order that MakeToParam writes. A
+	  * slot that was never saved reads as empty and leaves the values as they are.
 	  */
 	 private void XmlToResultData(String data)
 	 {
+		if (data.length() == 0) return;
 		String p[] = data.split(",");
 		for(int i = 0; i < 12; i++)
 			resultData[i] = Integer.parseInt(p[i]);

@@ -78,6 +78,7 @@ public class PlayMusic extends Activity
 	
 	private boolean Mode = false;
 	private bcrHeadSet bcr= new bcrHeadSet();
+	private CallState callState = new CallState();
 	public class bcrHeadSet extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -131,7 +132,7 @@ public class PlayMusic extends Activity
         am=(AudioManager)getSystemService(AUDIO_SERVICE);
         
         telephoneManager  = (TelephonyManager)getSystemService(TELEPHONY_SERVICE); 
-		telephoneManager.listen(new CallState(), PhoneStateListener.LISTEN_CALL_STATE); 
+		telephoneManager.listen(callState, PhoneStateListener.LISTEN_CALL_STATE); 
 		
 		
         // Sampled once here; the value is never refreshed while the activity is alive.
@@ -201,10 +202,9 @@ public class PlayMusic extends Activity
 							}
 						}
 					}
-					// After the loop, k is 0 because 770680 is a multiple of 1024 (752 * 1024 +
-					// 632 leaves 632). This writes the whole 1024 array, so its first 632 entries
-					// repeat the previous chunk's data.
-					MusicTrack.write(injni, 0, injni.length);
+					// After the loop, k holds the tail after the last full chunk (770680 = 752 *
+					// 1024 + 632, so 632), and only those new samples are written.
+					MusicTrack.write(injni, 0, k);
 					
 					MusicPlayCnt++;
 					
@@ -612,6 +612,7 @@ public class PlayMusic extends Activity
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(bcr);
+		telephoneManager.listen(callState, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	

@@ -6,20 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -92,6 +102,59 @@ public class HearingdroTest {
                 Settings.System.getString(activity.getContentResolver(), "hearing_parameters"));
         assertEquals(40, activity.getSharedPreferences("DHA_PREF", 0).getInt("Result_R1000", -1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutResult).getVisibility());
+    }
+
+    @Test
+    public void analysisResumesAtTheTestVolumeAndSavesItsPresets() throws Exception {
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        ActivityController<HearingdroAnalysis> controller = Robolectric.buildActivity(HearingdroAnalysis.class).setup();
+        HearingdroAnalysis activity = controller.get();
+        View yes = activity.findViewById(R.id.buttonAnalysisYes);
+        for (int i = 0; i < 400 && !yes.isEnabled(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(yes.isEnabled());
+
+        // Leaving restores the user's volume; back on the resume prompt applies the test volume
+        // again, as its OK does.
+        controller.pause().resume();
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // Every tone heard: each level steps 20, 10, 5.
+        for (int i = 0; i < 36; i++) {
+            yes.performClick();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SharedPreferences saved = activity.getSharedPreferences("DHA_PREF", 0);
+        assertEquals("5,5,5,5,5,5,5,5,5,5,5,5", saved.getString("Pre0", ""));
+        assertEquals(saved.getString("Pre0", ""), saved.getString("Pre1", ""));
+        assertEquals(HearingdroResult_noactionbar.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Once the screen is gone, its signal animation stops with it.
+        controller.pause().stop().destroy();
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void pickingAPresetThatWasNeverSavedKeepsTheShownLevels() {
+        SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("DHA_PREF", 0);
+        saved.edit().putString("Pre1", "5,10,15,20,25,30,35,30,25,20,15,10").putInt("isPreset", 1).commit();
+        Activity activity = Robolectric.buildActivity(HearingdroResult_noactionbar.class).setup().get();
+        ListView presets = activity.findViewById(R.id.lvPreset);
+        presets.performItemClick(null, 0, 0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals(2, saved.getInt("isPreset", 0));
+        activity.findViewById(R.id.buttonDone).performClick();
+        assertEquals("5,10,15,20,25,30,35,30,25,20,15,10", saved.getString("Pre2", ""));
     }
 
     @Test

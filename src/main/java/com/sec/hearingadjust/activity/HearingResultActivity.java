@@ -69,6 +69,7 @@ public class HearingResultActivity extends ActivityHost {
     public String profileName;
     public int preferredEar;
     public ProfileNameAlertDialog testManager;
+    public AlertDialog earDialog;
     public boolean usePresetName;
     public int displayDeviceType;
     public final DispatchHandler handler;
@@ -95,16 +96,16 @@ public class HearingResultActivity extends ActivityHost {
 
         this.preferredEar = DefaultConfig.config.l("hearing_direction", -1);
         // With no stored ear the left ear (0) is shown, and if the device supports calls the user
-        // is asked to pick one.
+        // is asked to pick one, unless that question is already showing.
         if (this.preferredEar == -1) {
             this.preferredEar = 0;
             boolean supported = HearingSettings.getInstance().getBoolean("IS_DEVICE_CALL_SUPPORTED", true);
-            if (supported) {
+            if (supported && (this.earDialog == null || !this.earDialog.isShowing())) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme10_Dialog);
                 builder.setTitle(R.string.select_preferred_ear);
                 builder.setSingleChoiceItems(R.array.preferred_ear_values, this.preferredEar, new EarDialogClickListener(this, 0));
                 builder.setNegativeButton(R.string.cancel, null);
-                builder.show();
+                this.earDialog = builder.show();
             }
         }
 

@@ -237,8 +237,7 @@ public class AdaptSoundProvider extends ContentProvider {
                 return null;
             }
             MatrixCursor cursor = new MatrixCursor(new String[]{"Result"}); // define result column name
-            // result is not reset between projections, so an unknown projection adds the previous
-            // value again as a row.
+            // An unknown projection resets result, so it adds no row.
             Object result = null; // string or boolean value of the last handled projection
             for (String proj : projection) {
                 switch (proj) {
@@ -263,6 +262,7 @@ public class AdaptSoundProvider extends ContentProvider {
                         break;
                     default:
                         Log.e("AdaptSoundProvider", "query() : undefined projection : " + proj);
+                        result = null;
                         break;
                 }
                 if (result != null) {

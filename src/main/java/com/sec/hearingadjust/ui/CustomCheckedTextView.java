@@ -42,6 +42,10 @@ public class CustomCheckedTextView extends CheckedTextView {
                 }
 
                 setTypeface(Typeface.create(typeface, 600, false));
+            } else {
+                // An unchecked view, such as a recycled row, drops the selected colour and mark.
+                setTextColor(context.getColor(R.color.sec_app_accent_normal_color));
+                setCheckMarkDrawable(null);
             }
         }
     }

@@ -121,6 +121,21 @@ public class HearingTestFlowTest {
         assertTrue(HearingTestHolder.state.testing);
         assertEquals(1, HearingTestHolder.state.orderIndex);
 
+        // Back on the dialog, a key-down and a key-up, resumes the test once: one tone replays.
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        SoundPool pool = ToneManagerHolder.instance.soundPool;
+        shadowOf(pool).clearPlayed();
+        activity.stopDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.stopDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(10);
+        assertTrue(HearingTestHolder.state.testing);
+        int played = 0;
+        for (int tone = 0; tone < 108; tone++) {
+            String name = (tone < 54 ? "l_" : "r_") + new int[] {250, 500, 1000, 2000, 4000, 8000}[tone / 9 % 6] + "_" + (tone % 9 + 1);
+            played += shadowOf(pool).getResourcePlaybacks(activity.getResources().getIdentifier(name, "raw", activity.getPackageName())).size();
+        }
+        assertEquals(1, played);
+
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.stopDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);

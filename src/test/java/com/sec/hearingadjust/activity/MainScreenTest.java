@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,8 @@ public class MainScreenTest {
     @Test
     public void switchSelectSettingsAndDelete() {
         AdaptSoundMainActivity activity = open(2, "Home", "Work");
+        // With no forced display size or density, the content keeps its layout's weight.
+        assertEquals(1f, ((LinearLayout.LayoutParams) activity.findViewById(R.id.content_layout).getLayoutParams()).weight, 0f);
         HearingSettings settings = HearingSettings.getInstance();
         TextView switchText = activity.findViewById(R.id.switch_bar_text);
 

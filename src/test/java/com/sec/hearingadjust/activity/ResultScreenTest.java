@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import app.audio.DefaultConfig;
 import app.audio.HearingSettings;
 import app.audio.HearingTest;
 import app.audio.HearingTestHolder;
+import app.evtelio.GraphChart;
 import app.evtelio.ProfileNameAlertDialog;
 
 import java.time.Duration;
@@ -74,6 +76,11 @@ public class ResultScreenTest {
         HearingResultActivity activity = open();
         assertArrayEquals(new int[] {5, 10, 15, 20, 25, 30}, activity.layoutController.leftGraph.results);
         assertArrayEquals(new int[] {40, 35, 30, 25, 20, 15}, activity.layoutController.rightGraph.results);
+        // The right graph is sized to its own panel.
+        GraphChart right = activity.layoutController.rightGraph.chart;
+        View rightPanel = activity.layoutController.resources.rightPanel;
+        assertEquals(rightPanel.getLeft() + right.barWidth / 2, right.startX);
+        assertEquals(rightPanel.getBottom() - right.barWidth / 2, right.startY);
         TextView name = activity.findViewById(R.id.profile_name);
         assertEquals(String.format(activity.getString(R.string.preset_template), 1).replace("1", "01"), name.getText().toString());
 

@@ -2,12 +2,14 @@ package com.sec.hearingadjust.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,7 +90,14 @@ public class SettingsScreenTest {
         assertFalse(activity.soundPreferenceDialog.isShowing());
 
         // Dismissing a list without a choice leaves the setting as it was.
-        choose(activity, R.id.sound_preference_layout, -1).dismiss();
+        SingleChoiceDialog list = choose(activity, R.id.sound_preference_layout, -1);
+        // A row reused for an unchecked item loses the check mark and the selected colour.
+        ListView items = list.getListView();
+        CheckedTextView row = (CheckedTextView) items.getAdapter().getView(1, null, items);
+        row = (CheckedTextView) items.getAdapter().getView(0, row, items);
+        assertNull(row.getCheckMarkDrawable());
+        assertEquals(activity.getColor(R.color.sec_app_accent_normal_color), row.getCurrentTextColor());
+        list.dismiss();
         choose(activity, R.id.preferred_ear_for_calls_layout, -1).dismiss();
         assertEquals(0, DefaultConfig.config.l("hearing_direction", -1));
         assertEquals(activity.getString(R.string.sound_preference_adaptsound_off), preference.getText().toString());
