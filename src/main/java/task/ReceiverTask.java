@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.util.Log;
 
 import app.audio.HearingSettings;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 /** Work a receiver hands to its own thread. Type 17: after boot, apply the selected preset again. */
 public final class ReceiverTask implements Runnable {
@@ -21,7 +21,7 @@ public final class ReceiverTask implements Runnable {
         if (type == 17) {
             int preset = HearingSettings.getInstance().getSelectedPreset();
             Log.i(receiver.getClass().getSimpleName(), "run() : apply preset " + preset + " after boot");
-            h_2.p(preset);
+            HearingConfig.applyPreset(preset);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.telephony.TelephonyManager;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 import common.AppContextHolder;
 import logging.Logger;
@@ -12,18 +12,18 @@ import logging.Logger;
  * loaded.
  */
 public abstract class CallManagerHolder {
-    public static final h_2 callManager;
+    public static final HearingConfig callManager;
 
     static {
-        h_2 manager = new h_2(14);
+        HearingConfig manager = new HearingConfig(14);
 
         try {
             // Needs the application context to be set before this class loads.
-            manager.i = (TelephonyManager)AppContextHolder.context.getSystemService("phone");
+            manager.held = (TelephonyManager)AppContextHolder.context.getSystemService("phone");
         } catch (Exception e) {
             Logger.error("CallManager() : can't get telephony service, ", e, "CallManager");
             // Leaves the telephony field null on failure, so users must check it.
-            manager.i = null;
+            manager.held = null;
         }
 
         callManager = manager;

@@ -1,12 +1,12 @@
 package app.audio;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 public abstract class DefaultConfig {
-  public static final h_2 config;
+  public static final HearingConfig config;
   static {
     // Built once on first use of this class and shared through the static field.
-    config = new h_2(17);
-    config.i();
+    config = new HearingConfig(17);
+    config.openPreferences();
   }
 }

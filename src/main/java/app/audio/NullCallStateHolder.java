@@ -1,16 +1,16 @@
 package app.audio;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 /**
  * A shared state whose telephony field is always null.
  */
 public abstract class NullCallStateHolder {
-    public static final h_2 emptyState;
+    public static final HearingConfig emptyState;
 
     static {
-        h_2 state = new h_2(15);
-        state.i = null;
+        HearingConfig state = new HearingConfig(15);
+        state.held = null;
         emptyState = state;
     }
 }

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.util.Log;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 import com.sec.hearingadjust.AdaptSoundApplication;
 
 import analytics.Analytics;
@@ -14,13 +14,13 @@ import tracking.Tracker;
 
 public abstract class SamsungAnalyticsInitializer {
   private static String TAG = "SamsungAnalyticsManager";
-  public static final h_2 config;
+  public static final HearingConfig config;
 
   static {
     // Failure here is logged, not thrown, so a setup error never breaks loading of this class.
     AdaptSoundApplication context;
-    config = new h_2(16);
-    config.i = null;
+    config = new HearingConfig(16);
+    config.held = null;
     try {
       context = AppContextHolder.context;
       AnalyticsConfig samsungAnalyticsConfig = new AnalyticsConfig();

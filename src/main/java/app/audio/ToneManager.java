@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 import logging.Logger;
 import media.AudioManagerHolder;
@@ -68,8 +68,7 @@ public final class ToneManager {
     setMediaVolume(15);
     this.volumeFixed = true;
     // makes sure DefaultConfig is initialized
-    h_2 config = DefaultConfig.config;
-    h_2.p(0);
+    HearingConfig.applyPreset(0);
   }
 
   /**
@@ -173,8 +172,7 @@ public final class ToneManager {
     HearingSettings settings = HearingSettings.getInstance();
     int eqIndex = settings.getPresetIndex();
     // makes sure DefaultConfig is initialized
-    h_2 config = DefaultConfig.config;
-    h_2.p(eqIndex);
+    HearingConfig.applyPreset(eqIndex);
   }
 
   public final void stop() {

@@ -1,6 +1,6 @@
 package app.receiver;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 /** Sends the call parameters later: mode 1 ("adapt sound for" media only) turns the engine off. */
 public final class DelayedCallParamTask implements Runnable {
@@ -18,6 +18,6 @@ public final class DelayedCallParamTask implements Runnable {
 
     @Override
     public void run() {
-        h_2.s(adaptSoundForMode != 1 ? adaptSoundState : 0, ear, parameters, true);
+        HearingConfig.applyCallParameters(adaptSoundForMode != 1 ? adaptSoundState : 0, ear, parameters, true);
     }
 }

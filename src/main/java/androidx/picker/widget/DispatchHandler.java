@@ -30,7 +30,6 @@ import anim.ImmersiveScrollUpdateListener;
 import app.audio.SamsungAnalyticsInitializer;
 import app.audio.HearingSettings;
 import app.audio.HearingTestHolder;
-import app.audio.NullCallStateHolder;
 import app.audio.ResultState;
 import app.audio.SharedStateHolder;
 import app.audio.ToneManager;
@@ -43,6 +42,7 @@ import app.hearing.listener.KeyCallbackPair;
 import preset.PresetItem;
 import scroll.ScrollStateListener;
 import com.samsung.android.view.SemViews;
+import com.google.android.material.datepicker.HearingConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -355,42 +355,37 @@ public final class DispatchHandler extends Handler {
                             if (((PresetItem) adaptSoundMainActivity.presetAdapter.items.get(position)).type == 0) {
                                 adaptSoundMainActivity.presetAdapter.selectPreset(position);
                                 HearingSettings.getInstance().setSelectedPreset(position);
-                                com.google.android.material.datepicker.h_2 emptyState = NullCallStateHolder.emptyState;
-                                com.google.android.material.datepicker.h_2.p(position);
+                                HearingConfig.applyPreset(position);
                                 // Positions 0 to 3 each log their own analytics event and level (1
                                 // to 4); any other profile records level 5 without an event.
                                 if (position != 0) {
                                     if (position != 1) {
                                         if (position != 2) {
                                             if (position != 3) {
-                                                SamsungAnalyticsInitializer.config.q(5);
+                                                SamsungAnalyticsInitializer.config.setStatusLevel(5);
                                             } else {
-                                                com.google.android.material.datepicker.h_2 config = SamsungAnalyticsInitializer.config;
-                                                config.getClass();
-                                                com.google.android.material.datepicker.h_2.o("450", "37003",
+                                                HearingConfig config = SamsungAnalyticsInitializer.config;
+                                                HearingConfig.sendEvent("450", "37003",
                                                         "profile of over 60 years old is selected");
-                                                config.q(4);
+                                                config.setStatusLevel(4);
                                             }
                                         } else {
-                                            com.google.android.material.datepicker.h_2 config = SamsungAnalyticsInitializer.config;
-                                            config.getClass();
-                                            com.google.android.material.datepicker.h_2.o("450", "37002",
+                                            HearingConfig config = SamsungAnalyticsInitializer.config;
+                                            HearingConfig.sendEvent("450", "37002",
                                                     "profile of 30 to 60 years old is selected");
-                                            config.q(3);
+                                            config.setStatusLevel(3);
                                         }
                                     } else {
-                                        com.google.android.material.datepicker.h_2 config = SamsungAnalyticsInitializer.config;
-                                        config.getClass();
-                                        com.google.android.material.datepicker.h_2.o("450", "37001",
+                                        HearingConfig config = SamsungAnalyticsInitializer.config;
+                                        HearingConfig.sendEvent("450", "37001",
                                                 "profile of under 30 years old is selected");
-                                        config.q(2);
+                                        config.setStatusLevel(2);
                                     }
                                 } else {
-                                    com.google.android.material.datepicker.h_2 config = SamsungAnalyticsInitializer.config;
-                                    config.getClass();
-                                    com.google.android.material.datepicker.h_2.o("450", "7210",
+                                    HearingConfig config = SamsungAnalyticsInitializer.config;
+                                    HearingConfig.sendEvent("450", "7210",
                                             "profile of off is selected");
-                                    config.q(1);
+                                    config.setStatusLevel(1);
                                 }
                             } else if (((PresetItem) adaptSoundMainActivity.presetAdapter.items.get(position)).type == 1) {
                                 adaptSoundMainActivity.presetAdapter.toggleChecked(position);

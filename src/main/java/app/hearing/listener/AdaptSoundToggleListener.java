@@ -10,9 +10,8 @@ import androidx.appcompat.widget.SeslToggleSwitch;
 
 import app.audio.SamsungAnalyticsInitializer;
 import app.audio.HearingSettings;
-import app.audio.NullCallStateHolder;
 import common.AppContextHolder;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
 
 /**
@@ -68,8 +67,7 @@ public final class AdaptSoundToggleListener implements CompoundButton.OnCheckedC
         }
 
         HearingSettings.getInstance().setSelectedPreset(presetMode);
-        h_2 emptyState = NullCallStateHolder.emptyState;
-        h_2.p(presetMode);
+        HearingConfig.applyPreset(presetMode);
         Handler handler = mainActivity.uiHandler;
         // Message 0 is posted 100 ms later, after the new preset mode is stored.
         handler.sendMessageDelayed(handler.obtainMessage(0, 0, 0), 100L);
@@ -77,8 +75,8 @@ public final class AdaptSoundToggleListener implements CompoundButton.OnCheckedC
         // Maps the mode to an analytics index capped at 5: modes 0 to 3 give 1 to 4, and 4 or more
         // give 5.
         int modeIndex = presetMode < 4 ? presetMode + 1 : 5;
-        h_2 analytics = SamsungAnalyticsInitializer.config;
-        analytics.q(modeIndex);
+        HearingConfig analytics = SamsungAnalyticsInitializer.config;
+        analytics.setStatusLevel(modeIndex);
     }
 
 }

@@ -6,7 +6,6 @@ import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import app.audio.CallManagerHolder;
 import app.audio.DefaultConfig;
 import app.audio.FeatureManager;
 import app.audio.FeatureManagerHolder;
@@ -14,12 +13,11 @@ import app.audio.HearingSettings;
 import app.audio.HearingTest;
 import app.audio.HearingTestHolder;
 import app.audio.ModelHolder;
-import app.audio.NullCallStateHolder;
 import app.audio.PreviewManager;
 import app.audio.ToneManager;
 import app.audio.ToneManagerHolder;
 import app.receiver.DelayedCallParamTask;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 /**
  * One call-state callback shared by several screens; mode picks the behaviour: 0 ignores events, 1
@@ -85,30 +83,28 @@ public final class CallStateMonitor extends TelephonyCallback implements Telepho
                 // The last handled state is stored, with -1 when none, so repeated callbacks with
                 // the same state are skipped.
                 int callState = HearingSettings.getInstance().getInt("CALL_LISTENER_STATE", -1);
-                h_2 hearingCallManager = CallManagerHolder.callManager;
 
-                Log.i("AndroidMediaReceiver", "onCallStateChanged() : current state is " + h_2.h(state) + " (" + state + ")");
-                Log.i("AndroidMediaReceiver", "onCallStateChanged() : previous state is " + h_2.h(callState) + " (" + callState + ")");
+                Log.i("AndroidMediaReceiver", "onCallStateChanged() : current state is " + HearingConfig.callStateName(state) + " (" + state + ")");
+                Log.i("AndroidMediaReceiver", "onCallStateChanged() : previous state is " + HearingConfig.callStateName(callState) + " (" + callState + ")");
 
                 // Only a real transition is acted on; the new state is stored before processing,
                 // so a repeat of it is logged and ignored.
                 if (state != callState) {
                     HearingSettings s = HearingSettings.getInstance();
                     s.putInt("CALL_LISTENER_STATE", state);
-                    Log.i("AndroidMediaReceiver", "onCallStateChanged() : set call state as " + h_2.h(state) + " (" + state + ")");
+                    Log.i("AndroidMediaReceiver", "onCallStateChanged() : set call state as " + HearingConfig.callStateName(state) + " (" + state + ")");
 
                     int adaptSoundForMode = HearingSettings.getInstance().getAdaptSoundForMode();
-                    h_2 hearingConfig = DefaultConfig.config;
-                    int adaptSoundState = hearingConfig.l("hearing_revision", 0);
+                    HearingConfig hearingConfig = DefaultConfig.config;
+                    int adaptSoundState = hearingConfig.getInt("hearing_revision", 0);
                     int userPreferredPreset = HearingSettings.getInstance().getSelectedPreset();
-                    int userPreferredEar = hearingConfig.l("hearing_direction", 0);
-                    String userPreferredEarStart = hearingConfig.c();
-                    h_2 emptyState = NullCallStateHolder.emptyState;
+                    int userPreferredEar = hearingConfig.getInt("hearing_direction", 0);
+                    String userPreferredEarStart = hearingConfig.getParameters();
 
-                    Log.i("AndroidMediaReceiver", "onCallStateChanged() : mode for adaptsoundfor is " + h_2.g(adaptSoundForMode) + " (" + adaptSoundForMode + ")");
+                    Log.i("AndroidMediaReceiver", "onCallStateChanged() : mode for adaptsoundfor is " + HearingConfig.adaptSoundForName(adaptSoundForMode) + " (" + adaptSoundForMode + ")");
                     Log.i("AndroidMediaReceiver", "onCallStateChanged() : engine state is " + (adaptSoundState == 1 ? "enable" : "disable") + " (" + adaptSoundState + ")");
                     Log.i("AndroidMediaReceiver", "onCallStateChanged() : selected preset is " + userPreferredPreset);
-                    Log.i("AndroidMediaReceiver", "onCallStateChanged() : ear is " + h_2.f(userPreferredEar) + " (" + userPreferredEar + ")");
+                    Log.i("AndroidMediaReceiver", "onCallStateChanged() : ear is " + HearingConfig.earName(userPreferredEar) + " (" + userPreferredEar + ")");
                     Log.i("AndroidMediaReceiver", "onCallStateChanged() : parameter is " + userPreferredEarStart);
 
                     switch (state) {
@@ -124,13 +120,13 @@ public final class CallStateMonitor extends TelephonyCallback implements Telepho
                                     } else {
                                         adaptSoundRevision = 0;
                                     }
-                                    h_2.s(adaptSoundRevision, userPreferredEar, userPreferredEarStart, true);
+                                    HearingConfig.applyCallParameters(adaptSoundRevision, userPreferredEar, userPreferredEarStart, true);
                                     Log.i("AndroidMediaReceiver", "onCallStateChanged() : call parameter is set for AP or CP call");
                                 }
                             } else {
                                 // Without call-parameter support, idle always sends 0 to disable
                                 // the engine.
-                                h_2.s(0, userPreferredEar, userPreferredEarStart, true);
+                                HearingConfig.applyCallParameters(0, userPreferredEar, userPreferredEarStart, true);
                                 Log.i("AndroidMediaReceiver", "onCallStateChanged() : engine is disabled for idle state");
                             }
                             return;
@@ -155,7 +151,7 @@ public final class CallStateMonitor extends TelephonyCallback implements Telepho
                             if (paramChangeSupported) {
                                 // Mode 1 forces the engine off for the call; other modes pass the
                                 // stored engine state.
-                                h_2.s(adaptSoundForMode != 1 ? adaptSoundState : 0, userPreferredEar, userPreferredEarStart, true);
+                                HearingConfig.applyCallParameters(adaptSoundForMode != 1 ? adaptSoundState : 0, userPreferredEar, userPreferredEarStart, true);
                                 Log.i("AndroidMediaReceiver", "onCallStateChanged() : set call parameter without delay");
                                 return;
                             }

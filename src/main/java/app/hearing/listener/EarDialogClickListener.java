@@ -2,9 +2,8 @@ package app.hearing.listener;
 
 import android.content.DialogInterface;
 
-import app.audio.SamsungAnalyticsInitializer;
 import app.audio.DefaultConfig;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 import com.sec.hearingadjust.activity.HearingResultActivity;
 import com.sec.hearingadjust.activity.HearingSettingActivity;
 
@@ -20,26 +19,24 @@ public final class EarDialogClickListener implements DialogInterface.OnClickList
     public final void onClick(final DialogInterface dialog, int which) {
         switch (this.variant) {
             case 0 -> {
-                h_2 config2 = SamsungAnalyticsInitializer.config;
                 int resultDefault = HearingResultActivity.RESULT_DEFAULT;
                 HearingResultActivity that = (HearingResultActivity) this.owner;
                 String message = "preferred ear is " + that.getPreferredEarLabel(which);
-                h_2.o("452", "7217", message);
-                h_2 config3 = DefaultConfig.config;
+                HearingConfig.sendEvent("452", "7217", message);
+                HearingConfig config3 = DefaultConfig.config;
                 // The stored ear is written before the screen refreshes, so the update reads the
                 // new value.
-                config3.r(which);
+                config3.setPreferredEar(which);
                 that.updatePreferredEar();
                 dialog.cancel();
             }
             default -> {
-                h_2 config2 = SamsungAnalyticsInitializer.config;
                 int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) this.owner;
                 String message = "preferred ear is " + that.getEarName(which);
-                h_2.o("450", "7217", message);
-                h_2 config3 = DefaultConfig.config;
-                config3.r(which);
+                HearingConfig.sendEvent("450", "7217", message);
+                HearingConfig config3 = DefaultConfig.config;
+                config3.setPreferredEar(which);
                 that.updatePreferredEarState();
                 dialog.cancel();
             }

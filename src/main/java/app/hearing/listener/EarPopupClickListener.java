@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.audio.DefaultConfig;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 import com.sec.hearingadjust.activity.HearingSettingActivity;
 
 import widget.SingleChoiceDialog;
@@ -26,11 +26,11 @@ public final class EarPopupClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (which) {
             case 0 -> {
-                h_2 config = DefaultConfig.config;
+                HearingConfig config = DefaultConfig.config;
                 int preferredEar = activity.preferredEar;
                 // The stored direction wins, and the activity's preferred ear is only the
                 // fallback.
-                int direction = config.l("hearing_direction", preferredEar);
+                int direction = config.getInt("hearing_direction", preferredEar);
                 TextView earText = activity.findViewById(2131296985);
                 LinearLayout anchor = container;
                 SingleChoiceDialog popup = new SingleChoiceDialog(activity);
@@ -60,9 +60,9 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 Log.i("HearingSettingActivity", "setLayoutListenerPreferredEarForCalls() : result of performClick is " + direction);
             }
             case 1 -> {
-                h_2 config2 = DefaultConfig.config;
+                HearingConfig config2 = DefaultConfig.config;
                 int preferredEar = activity.preferredEar;
-                int direction = config2.l("hearing_direction", preferredEar);
+                int direction = config2.getInt("hearing_direction", preferredEar);
                 TextView earText = activity.findViewById(2131296986);
                 LinearLayout anchor = container;
                 SingleChoiceDialog popup = new SingleChoiceDialog(activity);

@@ -3,9 +3,8 @@ package app.hearing.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.audio.SamsungAnalyticsInitializer;
 import app.audio.DefaultConfig;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 import com.sec.hearingadjust.activity.HearingResultActivity;
 
 public final class EarSelectListener implements AdapterView.OnItemSelectedListener {
@@ -17,13 +16,12 @@ public final class EarSelectListener implements AdapterView.OnItemSelectedListen
      */
     @Override
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        h_2 config = SamsungAnalyticsInitializer.config;
         int resultDefault = HearingResultActivity.RESULT_DEFAULT;
         HearingResultActivity target = this.activity;
         String message = "preferred ear is " + target.getPreferredEarLabel(position);
-        h_2.o("452", "7217", message);
-        h_2 config2 = DefaultConfig.config;
-        config2.r(position);
+        HearingConfig.sendEvent("452", "7217", message);
+        HearingConfig config2 = DefaultConfig.config;
+        config2.setPreferredEar(position);
         target.updatePreferredEar();
     }
 

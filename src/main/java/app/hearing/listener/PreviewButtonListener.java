@@ -6,11 +6,10 @@ import android.widget.Button;
 
 import androidx.emoji2.text.l_2;
 
-import app.audio.SamsungAnalyticsInitializer;
 import app.audio.ModelHolder;
 import app.audio.PreviewManager;
 import app.utils.SettingsUtils;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 /**
  * Switches the preview between the original track (variant 0) and the personalized track (any
@@ -32,8 +31,7 @@ public final class PreviewButtonListener implements View.OnClickListener {
         switch (variant) {
             case 0: {
                 Log.i("HearingPreviewActivity", "onClick() : original button has pressed");
-                h_2 config = SamsungAnalyticsInitializer.config;
-                h_2.o("453", "7215", "original button is clicked");
+                HearingConfig.sendEvent("453", "7215", "original button is clicked");
                 PreviewManager model = ModelHolder.model;
                 // If the preview cannot play, only the button states change.
                 if (SettingsUtils.canPlayPreview()) {
@@ -64,8 +62,7 @@ public final class PreviewButtonListener implements View.OnClickListener {
             }
             default: {
                 Log.i("HearingPreviewActivity", "onClick() : personalized button has pressed");
-                h_2 config2 = SamsungAnalyticsInitializer.config;
-                h_2.o("453", "7216", "personalized button is clicked");
+                HearingConfig.sendEvent("453", "7216", "personalized button is clicked");
                 PreviewManager model = ModelHolder.model;
                 if (SettingsUtils.canPlayPreview()) {
                     if (model.primaryThread != null) {

@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import app.audio.SamsungAnalyticsInitializer;
 import app.evtelio.ProfileNameAlertDialog;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
 import com.sec.hearingadjust.activity.HearingResultActivity;
 
@@ -29,8 +28,7 @@ public final class ResultButtonListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Log.i("HearingResultActivity", "onClick() : cancel button has pressed");
-                h_2 config = SamsungAnalyticsInitializer.config;
-                h_2.o("452", "7251", "cancel button is clicked");
+                HearingConfig.sendEvent("452", "7251", "cancel button is clicked");
                 Intent mainIntent = new Intent(target.getApplicationContext(), AdaptSoundMainActivity.class);
                 target.startActivity(mainIntent);
                 // Main is started and finishAffinity closes the whole test flow, so Back cannot
@@ -40,8 +38,7 @@ public final class ResultButtonListener implements View.OnClickListener {
             }
             case 1: {
                 Log.i("HearingResultActivity", "onClick() : save button has pressed");
-                h_2 config2 = SamsungAnalyticsInitializer.config;
-                h_2.o("452", "7252", "save button is clicked");
+                HearingConfig.sendEvent("452", "7252", "save button is clicked");
                 int resultDefault = HearingResultActivity.RESULT_DEFAULT;
                 // The result is saved before leaving, while the activity still holds its data.
                 target.saveResult();
@@ -51,8 +48,7 @@ public final class ResultButtonListener implements View.OnClickListener {
                 return;
             }
             default: {
-                h_2 config3 = SamsungAnalyticsInitializer.config;
-                h_2.o("452", "7255", "profile name may be changed");
+                HearingConfig.sendEvent("452", "7255", "profile name may be changed");
                 ProfileNameAlertDialog nameDialog = target.testManager;
                 // The name dialog is shown only once it has been created.
                 if (nameDialog.created) {

@@ -7,12 +7,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.audio.SamsungAnalyticsInitializer;
 import app.audio.DefaultConfig;
 import app.audio.HearingSettings;
-import app.audio.NullCallStateHolder;
 import app.preset.PresetParams;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
 import com.sec.hearingadjust.activity.HearingSettingActivity;
 
@@ -34,9 +32,8 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected Sound Preference " + position);
-                h_2 config = SamsungAnalyticsInitializer.config;
                 String earMessage = "preferred ear is " + that.getEarName(that.preferredEar);
-                h_2.o("450", "7217", earMessage);
+                HearingConfig.sendEvent("450", "7217", earMessage);
                 String preferenceName;
                 if (position == 0) {
                     preferenceName = that.getString(2131886143);
@@ -45,7 +42,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 }
 
                 String preferenceMessage = "sound preference is " + preferenceName;
-                h_2.o("450", "7218", preferenceMessage);
+                HearingConfig.sendEvent("450", "7218", preferenceMessage);
                 // Position 0 takes the primary parameter set and any other position the secondary
                 // set, indexed by the current preset.
                 String presetParam = position == 0 ? PresetParams.primaryParams[that.presetIndex] : PresetParams.secondaryParams[that.presetIndex];
@@ -83,13 +80,12 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected ear for default preset " + position);
-                h_2 config2 = SamsungAnalyticsInitializer.config;
                 String message = "preferred ear is " + that.getEarName(position);
-                h_2.o("450", "7217", message);
-                h_2 config3 = DefaultConfig.config;
+                HearingConfig.sendEvent("450", "7217", message);
+                HearingConfig config3 = DefaultConfig.config;
                 // The ear is stored before the state refresh, so sendParameters and the label use
                 // the new ear.
-                config3.r(position);
+                config3.setPreferredEar(position);
                 that.updatePreferredEarState();
                 HearingSettingActivity.sendParameters(that.presetIndex, that.preferredEar);
                 String earName = that.getEarName(that.preferredEar);
@@ -100,11 +96,10 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected ear for user preset " + position);
-                h_2 config4 = SamsungAnalyticsInitializer.config;
                 String message = "preferred ear is " + that.getEarName(position);
-                h_2.o("450", "7217", message);
-                h_2 config5 = DefaultConfig.config;
-                config5.r(position);
+                HearingConfig.sendEvent("450", "7217", message);
+                HearingConfig config5 = DefaultConfig.config;
+                config5.setPreferredEar(position);
                 that.updatePreferredEarState();
                 HearingSettingActivity.sendParameters(that.presetIndex, that.preferredEar);
                 String earName = that.getEarName(that.preferredEar);
@@ -126,9 +121,8 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 }
 
                 int presetMode = HearingSettings.getInstance().getSelectedPreset();
-                h_2 emptyState = NullCallStateHolder.emptyState;
                 // The stored preset is re-sent after the mode changes.
-                h_2.p(presetMode);
+                HearingConfig.applyPreset(presetMode);
                 String stateText = that.getStateText(position);
                 textView.setText(stateText);
                 that.dialog.dismiss();

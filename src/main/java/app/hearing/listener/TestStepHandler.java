@@ -170,7 +170,7 @@ public final class TestStepHandler extends Handler {
                     case 3: {
                         Log.i("HearingTestActivity", "processStepEnd()");
                         // Sets the selected result index to -1 before the result screen opens.
-                        DefaultConfig.config.r(-1);
+                        DefaultConfig.config.setPreferredEar(-1);
                         if (WindowUtils.isTabletMode2()) {
                             Toast.makeText(activity, 2131886129, 0).show();
                         } else {

@@ -27,7 +27,7 @@ public final class TypedRunnable implements Runnable {
     @Override
     public void run() {
         if (type == 4) {
-            TelephonyManager telephony = (TelephonyManager) CallManagerHolder.callManager.i;
+            TelephonyManager telephony = (TelephonyManager) CallManagerHolder.callManager.held;
             if (telephony != null) {
                 telephony.registerTelephonyCallback(AppContextHolder.context.getMainExecutor(), callback);
             }

@@ -8,7 +8,7 @@ import android.os.UserManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 import common.AppContextHolder;
 
@@ -34,7 +34,7 @@ public class AdaptSoundApplication extends Application {
         AppContextHolder.context = this;
         HearingSettings.getInstance();
         HearingSettings.enabled = true;
-        h_2 analyticsConfig = SamsungAnalyticsInitializer.config;
+        HearingConfig analyticsConfig = SamsungAnalyticsInitializer.config;
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         // Setting preferences to register: preference name -> setting keys
         HashMap<String, Set<String>> map = new HashMap<>();
@@ -70,11 +70,11 @@ public class AdaptSoundApplication extends Application {
             Log.i("SamsungAnalyticsManager", "initStatusLogging() : user unlocked is " + isUserUnlocked);
             // Before the user unlocks, credential storage is not available, so preferences are
             // read from device-protected storage.
-            analyticsConfig.i = (isUserUnlocked ? context : context.createDeviceProtectedStorageContext()).getSharedPreferences("AdaptSound_Settings_Status", 0);
+            analyticsConfig.held = (isUserUnlocked ? context : context.createDeviceProtectedStorageContext()).getSharedPreferences("AdaptSound_Settings_Status", 0);
             int statusLevel = HearingSettings.getInstance().getStatusLevel();
             // Status level maps upward by one and is capped at 5, e.g. 2 gives 3, while 4 or more
             // give 5.
-            analyticsConfig.q(statusLevel < 4 ? statusLevel + 1 : 5);
+            analyticsConfig.setStatusLevel(statusLevel < 4 ? statusLevel + 1 : 5);
         }
         Log.i("AdaptSoundApplication", "onCreate() : initializing AdaptSound status logging is done");
         // Status logging is switched off at the end of startup, after its setup above has run.

@@ -36,7 +36,7 @@ public class AdaptSoundApplicationTest {
         drainBackground();
         assertEquals(Collections.singletonMap("AdaptSound_Settings_Status", Collections.singleton("9641")),
                 AnalyticsManager.getInstance().statusStore.preferences);
-        SharedPreferences status = (SharedPreferences) SamsungAnalyticsInitializer.config.i;
+        SharedPreferences status = (SharedPreferences) SamsungAnalyticsInitializer.config.held;
         // Adapt sound is off (preset 0) on a new install: level 1.
         assertEquals("1", status.getString("9641", null));
         assertSame(status, app.getSharedPreferences("AdaptSound_Settings_Status", 0));

@@ -28,12 +28,12 @@ import actionbar.AppContextHolder;
 import app.audio.FeatureManager;
 import app.audio.HearingSettings;
 import app.audio.HearingTestHolder;
-import app.audio.NullCallStateHolder;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.datepicker.i_2;
 import com.sec.hearingadjust.R;
+import com.google.android.material.datepicker.HearingConfig;
 
 import compat.ActivityDelegate;
 import compat.ActivityHost;
@@ -115,7 +115,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
             }
         }
 
-        com.google.android.material.datepicker.h_2.n("450");
+        HearingConfig.sendScreen("450");
 
         initAdaptSoundForLayout();
         initPresetRecyclerView();
@@ -299,8 +299,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
 
                 adapter.notifyDataSetChanged();
 
-                com.google.android.material.datepicker.h_2 emptyState = NullCallStateHolder.emptyState;
-                com.google.android.material.datepicker.h_2.p(HearingSettings.getInstance().getSelectedPreset());
+                HearingConfig.applyPreset(HearingSettings.getInstance().getSelectedPreset());
 
                 // Schedules the delayed UI refresh through uiHandler with message 0, as onResume
                 // does.

@@ -23,7 +23,7 @@ import androidx.picker.widget.DispatchHandler;
 
 import compat.ActivityHost;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 import com.google.android.material.datepicker.ViewClickListener;
 import com.sec.hearingadjust.R;
 
@@ -94,7 +94,7 @@ public class HearingResultActivity extends ActivityHost {
             return;
         }
 
-        this.preferredEar = DefaultConfig.config.l("hearing_direction", -1);
+        this.preferredEar = DefaultConfig.config.getInt("hearing_direction", -1);
         // With no stored ear the left ear (0) is shown, and if the device supports calls the user
         // is asked to pick one, unless that question is already showing.
         if (this.preferredEar == -1) {
@@ -196,7 +196,7 @@ public class HearingResultActivity extends ActivityHost {
                 this.profileName = SettingsUtils.getProfileName2(HearingSettings.getInstance().getLatestPresetKey());
                 this.setTitle(this.profileName);
                 this.displayDeviceType = SemViews.semDisplayDeviceType(this.getResources().getConfiguration());
-                DefaultConfig.config.r(-1);
+                DefaultConfig.config.setPreferredEar(-1);
                 return;
             }
         }
@@ -212,7 +212,7 @@ public class HearingResultActivity extends ActivityHost {
         this.profileName = data;
         this.setTitle(this.profileName);
         this.displayDeviceType = SemViews.semDisplayDeviceType(this.getResources().getConfiguration());
-        DefaultConfig.config.r(-1);
+        DefaultConfig.config.setPreferredEar(-1);
     }
 
     @Override
@@ -496,16 +496,16 @@ public class HearingResultActivity extends ActivityHost {
             HearingSettings.getInstance().setPresetCount(presetCount + 4);
         }
 
-        h_2 hearingConfig = DefaultConfig.config;
-        hearingConfig.v("hearing_diagnosis", 1);
+        HearingConfig hearingConfig = DefaultConfig.config;
+        hearingConfig.putInt("hearing_diagnosis", 1);
         // Test mode "2" turns the video, revision and music flags off (0); any other mode turns
         // them on (1).
         int state = !type.equals("2") ? 1 : 0;
-        hearingConfig.v("hearing_videocheck", state);
-        hearingConfig.v("hearing_revision", state);
-        hearingConfig.v("hearing_musiccheck", state);
-        hearingConfig.r(this.preferredEar);
-        hearingConfig.w("timestamp", time);
+        hearingConfig.putInt("hearing_videocheck", state);
+        hearingConfig.putInt("hearing_revision", state);
+        hearingConfig.putInt("hearing_musiccheck", state);
+        hearingConfig.setPreferredEar(this.preferredEar);
+        hearingConfig.putString("timestamp", time);
     }
 
     /**

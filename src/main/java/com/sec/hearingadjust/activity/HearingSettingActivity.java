@@ -26,11 +26,11 @@ import app.audio.DefaultConfig;
 import app.audio.FeatureManager;
 import app.audio.GraphManager;
 import app.audio.HearingSettings;
-import app.audio.NullCallStateHolder;
 
 import compat.ActivityHost;
 
 import com.sec.hearingadjust.R;
+import com.google.android.material.datepicker.HearingConfig;
 
 import common.AppContextHolder;
 
@@ -126,22 +126,21 @@ public class HearingSettingActivity extends ActivityHost {
             return;
         }
         int deviceMode = HearingSettings.getInstance().getAdaptSoundForMode();
-        com.google.android.material.datepicker.h_2 configStore = DefaultConfig.config;
-        configStore.w("hearing_parameters", parameters);
+        HearingConfig configStore = DefaultConfig.config;
+        configStore.putString("hearing_parameters", parameters);
         // The timestamp key stores the same int that selected the parameters, written as a decimal
         // string.
-        configStore.w("timestamp", String.valueOf(i8));
-        configStore.v("hearing_diagnosis", 1);
+        configStore.putString("timestamp", String.valueOf(i8));
+        configStore.putInt("hearing_diagnosis", 1);
         // Device mode 2 writes 0 to the three check flags and passes 0 as the first argument
         // below. Every other mode writes 1.
         int i10 = deviceMode == 2 ? 0 : 1;
-        configStore.v("hearing_videocheck", i10);
-        configStore.v("hearing_revision", i10);
-        configStore.v("hearing_musiccheck", i10);
-        com.google.android.material.datepicker.h_2 callStateConfig = NullCallStateHolder.emptyState;
+        configStore.putInt("hearing_videocheck", i10);
+        configStore.putInt("hearing_revision", i10);
+        configStore.putInt("hearing_musiccheck", i10);
         // The parameters go out only after the config keys above are written, so both hold the
         // same string.
-        com.google.android.material.datepicker.h_2.t(deviceMode == 2 ? 0 : 1, i9, parameters);
+        HearingConfig.applyMediaParameters(deviceMode == 2 ? 0 : 1, i9, parameters);
     }
 
     public static int getDeviceType(HearingSettingActivity hearingSettingActivity) {
@@ -387,7 +386,7 @@ public class HearingSettingActivity extends ActivityHost {
             return;
         }
 
-        this.preferredEar = DefaultConfig.config.l("hearing_direction", -1);
+        this.preferredEar = DefaultConfig.config.getInt("hearing_direction", -1);
         // -1 means no ear has been stored yet. The display falls back to 0, and the user is asked
         // to choose only when device calls are supported.
         if (preferredEar == -1) {

@@ -17,7 +17,7 @@ import common.AppContextHolder;
 
 import app.audio.SamsungAnalyticsInitializer;
 import app.audio.HearingSettings;
-import app.audio.NullCallStateHolder;
+import com.google.android.material.datepicker.HearingConfig;
 
 /**
  * Exposes the adapt sound settings to other apps. Only insert and query do anything; delete and
@@ -77,7 +77,7 @@ public class AdaptSoundProvider extends ContentProvider {
                 }
             }
             HearingSettings.getInstance().setSelectedPreset(uheTurnOn); // 0: off
-            NullCallStateHolder.emptyState.p(uheTurnOn);
+            HearingConfig.applyPreset(uheTurnOn);
             int logStatus = uheTurnOn; // log value is different from turn on value
             // The logged value shifts presets by one, so 0 to 3 become 1 to 4, and every custom
             // preset (4 or higher) is logged as 5.
@@ -86,7 +86,7 @@ public class AdaptSoundProvider extends ContentProvider {
             } else {
                 logStatus = 5; // custom presets share one value
             }
-            SamsungAnalyticsInitializer.config.q(logStatus);
+            SamsungAnalyticsInitializer.config.setStatusLevel(logStatus);
             AppContextHolder.setAdaptSoundEnabled(switchEnabled);
             hasInsertedAny = true;
         }
@@ -104,7 +104,7 @@ public class AdaptSoundProvider extends ContentProvider {
                 } else {
                     HearingSettings.getInstance().putInt("ADAPT_SOUND_FOR_MODE", callMode2);
                 }
-                NullCallStateHolder.emptyState.p(HearingSettings.getInstance().getSelectedPreset());
+                HearingConfig.applyPreset(HearingSettings.getInstance().getSelectedPreset());
                 hasInsertedAny = true;
             } else {
                 Log.e("AdaptSoundProvider", "insertForAdaptSoundForMode() : invalid mode, " + callMode2);
@@ -120,7 +120,7 @@ public class AdaptSoundProvider extends ContentProvider {
             // through PSAP_FITTING_INFO.
             if (index >= 0 && index <= 3) {
                 HearingSettings.getInstance().setSelectedPreset(index);
-                NullCallStateHolder.emptyState.p(index);
+                HearingConfig.applyPreset(index);
                 hasInsertedAny = true;
             } else {
                 Log.e("AdaptSoundProvider", "insertForAdaptSoundSelectedPreset() : invalid preset, " + index);
@@ -172,11 +172,11 @@ public class AdaptSoundProvider extends ContentProvider {
                         HearingSettings.getInstance().setUserPreset(newPresetWithTime, totalCount);
                         HearingSettings.getInstance().putInt("USER_PRESET_COUNT", totalCount + 1);
                         HearingSettings.getInstance().setSelectedPreset(totalCount + 4);
-                        NullCallStateHolder.emptyState.p(totalCount + 4);
+                        HearingConfig.applyPreset(totalCount + 4);
                     } else {
                         HearingSettings.getInstance().setUserPreset(newPresetWithTime, existingIndex);
                         HearingSettings.getInstance().setSelectedPreset(existingIndex + 4);
-                        NullCallStateHolder.emptyState.p(existingIndex + 4);
+                        HearingConfig.applyPreset(existingIndex + 4);
                     }
                 }
                 // The key counts as handled even when a full preset list leaves nothing stored, so
@@ -199,7 +199,7 @@ public class AdaptSoundProvider extends ContentProvider {
             Log.i("AdaptSoundProvider", "insertForPSAPSupportedBudsConnected() : connection is " + budsConn);
             HearingSettings.getInstance().putInt("in_sync_buds_connected", budsConn);
             if (budsConn == 0) {
-                NullCallStateHolder.emptyState.p(HearingSettings.getInstance().getSelectedPreset());
+                HearingConfig.applyPreset(HearingSettings.getInstance().getSelectedPreset());
             }
             hasInsertedAny = true;
         }

@@ -13,9 +13,8 @@ import app.hearing.listener.CallStateMonitor;
 
 import app.audio.DefaultConfig;
 import app.audio.HearingSettings;
-import app.audio.NullCallStateHolder;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 import log.sender.util.AudioPathUtils;
 
@@ -65,22 +64,21 @@ public class AndroidMediaReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Always calls h_2.s exactly once, with the same direction and hearingMode. The first argument
+     * Always calls HearingConfig.s exactly once, with the same direction and hearingMode. The first argument
      * is DEFAULT_CODE (0) unless mode is not 1, the call path is listed below and a preset is
      * selected. In that case it is 1.
      */
     public static void handleCallPathChanged() {
         int mode = HearingSettings.getInstance().getAdaptSoundForMode();
-        h_2 emptyState = NullCallStateHolder.emptyState;
-        Log.i("AndroidMediaReceiver", "processCallPathChangedAction() : mode for adaptsoundfor is " + h_2.g(mode)
+        Log.i("AndroidMediaReceiver", "processCallPathChangedAction() : mode for adaptsoundfor is " + HearingConfig.adaptSoundForName(mode)
                 + " (" + mode + ")");
 
-        final h_2 prefs = DefaultConfig.config;
-        int direction = prefs.l("hearing_direction", 0);
+        final HearingConfig prefs = DefaultConfig.config;
+        int direction = prefs.getInt("hearing_direction", 0);
         int defaultMode = DEFAULT_CODE;
         int selectedPreset = HearingSettings.getInstance().getSelectedPreset();
-        String hearingMode = prefs.c();
-        Log.i("AndroidMediaReceiver", "processCallPathChangedAction() : ear is " + h_2.f(direction)
+        String hearingMode = prefs.getParameters();
+        Log.i("AndroidMediaReceiver", "processCallPathChangedAction() : ear is " + HearingConfig.earName(direction)
                 + " (" + direction + ")");
         Log.i("AndroidMediaReceiver", "processCallPathChangedAction() : selected preset is " + selectedPreset);
         Log.i("AndroidMediaReceiver", "processCallPathChangedAction() : parameter is " + hearingMode);
@@ -88,7 +86,7 @@ public class AndroidMediaReceiver extends BroadcastReceiver {
         if (mode == 1) {
             Log.i("AndroidMediaReceiver", "processCallPathChangedAction() : mode is for only media, so disable adaptsound");
 
-            h_2.s(defaultMode, direction, hearingMode, true);
+            HearingConfig.applyCallParameters(defaultMode, direction, hearingMode, true);
         } else {
             int path = AudioManagerHolder.instance.getCallPath();
             // Only these call paths support adapt sound
@@ -104,12 +102,12 @@ public class AndroidMediaReceiver extends BroadcastReceiver {
                     // A selectedPreset of 0 gives 0, the same value the disable branches pass. Any
                     // other preset gives 1.
                     mode = selectedPreset == 0 ? defaultMode : 1;
-                    h_2.s(mode, direction, hearingMode, true);
+                    HearingConfig.applyCallParameters(mode, direction, hearingMode, true);
                     break;
                 default:
                     Log.i("AndroidMediaReceiver", "processCallPathChangedAction() : this path is not available for DHA, so disable adaptsound");
 
-                    h_2.s(defaultMode, direction, hearingMode, true);
+                    HearingConfig.applyCallParameters(defaultMode, direction, hearingMode, true);
                     break;
             }
         }

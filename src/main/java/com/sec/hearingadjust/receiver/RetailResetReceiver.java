@@ -9,7 +9,7 @@ import android.util.Log;
 
 import log.sender.util.AudioPathUtils;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 import app.audio.DefaultConfig;
 import app.audio.HearingSettings;
@@ -39,13 +39,13 @@ public class RetailResetReceiver extends BroadcastReceiver {
 
                     // Config values are reset before the preferences are cleared. If the
                     // preferences are unavailable, only these config values end up reset.
-                    h_2 config = DefaultConfig.config;
-                    config.v("hearing_diagnosis", 0);
-                    config.r(-1);
+                    HearingConfig config = DefaultConfig.config;
+                    config.putInt("hearing_diagnosis", 0);
+                    config.setPreferredEar(-1);
                     //hearingParameter
-                    config.w("hearing_parameters", "");
-                    config.v("hearing_revision", 0);
-                    config.w("timestamp", "");
+                    config.putString("hearing_parameters", "");
+                    config.putInt("hearing_revision", 0);
+                    config.putString("timestamp", "");
 
                     HearingSettings settings = HearingSettings.getInstance();
                     if (!settings.isPreferencesUnavailable()) {

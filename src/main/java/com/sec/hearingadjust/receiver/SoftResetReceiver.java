@@ -8,7 +8,7 @@ import android.util.Log;
 
 import log.sender.util.AudioPathUtils;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.HearingConfig;
 
 import app.audio.DefaultConfig;
 import app.audio.HearingSettings;
@@ -31,17 +31,17 @@ public class SoftResetReceiver extends BroadcastReceiver {
             case "com.samsung.intent.action.SETTINGS_SOFT_RESET":
                 Log.d("SoftResetReceiver", "onReceive() : received action is " + action);
 
-                h_2 config = DefaultConfig.config;
-                config.v("hearing_diagnosis", 0);
+                HearingConfig config = DefaultConfig.config;
+                config.putInt("hearing_diagnosis", 0);
 
-                config.r(-1);
+                config.setPreferredEar(-1);
 
                 //hearingParameter
-                config.w("hearing_parameters", "");
+                config.putString("hearing_parameters", "");
 
-                config.v("hearing_revision", 0);
+                config.putInt("hearing_revision", 0);
 
-                config.w("timestamp", "");
+                config.putString("timestamp", "");
 
                 HearingSettings settings = HearingSettings.getInstance();
                 // If the preferences are unavailable, the clear is skipped, but the config values

@@ -52,7 +52,7 @@ public class ResultScreenTest {
         // As after the main screen's "add" row: the result is saved as a new profile.
         test.completed = true;
         ProfileNameAlertDialog.pendingName = "";
-        DefaultConfig.config.r(-1);
+        DefaultConfig.config.setPreferredEar(-1);
     }
 
     private static HearingResultActivity open() {
@@ -98,7 +98,7 @@ public class ResultScreenTest {
         HearingSettings settings = HearingSettings.getInstance();
         assertEquals(1, settings.getUserPresetCount());
         assertTrue(settings.getUserPreset(0).startsWith("Home@5,10,15,20,25,30,40,35,30,25,20,15::timestamp::"));
-        assertEquals(1, DefaultConfig.config.l("hearing_direction", -1));
+        assertEquals(1, DefaultConfig.config.getInt("hearing_direction", -1));
         assertEquals(AdaptSoundMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

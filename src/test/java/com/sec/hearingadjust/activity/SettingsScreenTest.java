@@ -40,7 +40,7 @@ public class SettingsScreenTest {
     @Before
     public void noEarChosenYet() {
         audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
-        DefaultConfig.config.r(-1);
+        DefaultConfig.config.setPreferredEar(-1);
     }
 
     private static void idle() {
@@ -74,11 +74,11 @@ public class SettingsScreenTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(ask).clickOnItem(1);
         idle();
-        assertEquals(1, DefaultConfig.config.l("hearing_direction", -1));
+        assertEquals(1, DefaultConfig.config.getInt("hearing_direction", -1));
         assertEquals(activity.getString(R.string.ear_direction_right), ear.getText().toString());
 
         choose(activity, R.id.preferred_ear_for_calls_layout, 0);
-        assertEquals(0, DefaultConfig.config.l("hearing_direction", -1));
+        assertEquals(0, DefaultConfig.config.getInt("hearing_direction", -1));
         assertEquals(activity.getString(R.string.ear_direction_left), ear.getText().toString());
         assertEquals("0", shadowOf(audio).getParameter("dha_ear"));
         assertEquals(PresetDefaults.VALUES[1], shadowOf(audio).getParameter("dha_params"));
@@ -99,7 +99,7 @@ public class SettingsScreenTest {
         assertEquals(activity.getColor(R.color.sec_app_accent_normal_color), row.getCurrentTextColor());
         list.dismiss();
         choose(activity, R.id.preferred_ear_for_calls_layout, -1).dismiss();
-        assertEquals(0, DefaultConfig.config.l("hearing_direction", -1));
+        assertEquals(0, DefaultConfig.config.getInt("hearing_direction", -1));
         assertEquals(activity.getString(R.string.sound_preference_adaptsound_off), preference.getText().toString());
     }
 
@@ -109,13 +109,13 @@ public class SettingsScreenTest {
         settings.setUserPreset("Home@1,2,3,4,5,6,7,8,9,10,11,12::timestamp::1", 0);
         settings.putInt("USER_PRESET_COUNT", 1);
         settings.setSelectedPreset(4);
-        DefaultConfig.config.r(0);
+        DefaultConfig.config.setPreferredEar(0);
         HearingSettingActivity activity = Robolectric.buildActivity(HearingSettingActivity.class).setup().get();
         idle();
         assertEquals("Home", activity.getTitle().toString());
 
         choose(activity, R.id.user_preset_preferred_ear_layout, 1);
-        assertEquals(1, DefaultConfig.config.l("hearing_direction", -1));
+        assertEquals(1, DefaultConfig.config.getInt("hearing_direction", -1));
         assertEquals("1,2,3,4,5,6,7,8,9,10,11,12", shadowOf(audio).getParameter("dha_params"));
 
         activity.findViewById(R.id.profile_name_layout).performClick();

@@ -37,7 +37,7 @@ public class ReceiversTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        DefaultConfig.config.i();
+        DefaultConfig.config.openPreferences();
     }
 
     /** Receivers hand their work to a thread: wait for its result. */
@@ -49,16 +49,16 @@ public class ReceiversTest {
     }
 
     private void storeProfileState() {
-        DefaultConfig.config.v("hearing_diagnosis", 1);
-        DefaultConfig.config.r(1);
-        DefaultConfig.config.w("hearing_parameters", "1,2,3");
+        DefaultConfig.config.putInt("hearing_diagnosis", 1);
+        DefaultConfig.config.setPreferredEar(1);
+        DefaultConfig.config.putString("hearing_parameters", "1,2,3");
         HearingSettings.getInstance().setSelectedPreset(2);
     }
 
     private void assertReset() {
-        assertEquals(0, DefaultConfig.config.l("hearing_diagnosis", 9));
-        assertEquals(-1, DefaultConfig.config.l("hearing_direction", 9));
-        assertEquals("", DefaultConfig.config.c());
+        assertEquals(0, DefaultConfig.config.getInt("hearing_diagnosis", 9));
+        assertEquals(-1, DefaultConfig.config.getInt("hearing_direction", 9));
+        assertEquals("", DefaultConfig.config.getParameters());
         assertEquals(0, HearingSettings.getInstance().getSelectedPreset());
     }
 
@@ -89,7 +89,7 @@ public class ReceiversTest {
         new SoftResetReceiver().onReceive(app, new Intent());
         new AndroidMediaReceiver().onReceive(app, new Intent("other.ACTION"));
         assertEquals(2, HearingSettings.getInstance().getSelectedPreset());
-        assertEquals(1, DefaultConfig.config.l("hearing_diagnosis", 9));
+        assertEquals(1, DefaultConfig.config.getInt("hearing_diagnosis", 9));
         assertNull(shadowOf(audio).getParameter("dha"));
     }
 
@@ -105,7 +105,7 @@ public class ReceiversTest {
         storeProfileState();
         // The receiver also registers its call-state callback; while ringing that callback leaves
         // the parameters alone.
-        shadowOf((TelephonyManager) CallManagerHolder.callManager.i).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf((TelephonyManager) CallManagerHolder.callManager.held).setCallState(TelephonyManager.CALL_STATE_RINGING);
         AudioDeviceInfo headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build();
         callPath(headset);
         Intent sameDevices = new Intent("android.media.STREAM_DEVICES_CHANGED_ACTION")
