@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,20 +62,19 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 2: {
                 AdaptSoundMainActivity main = (AdaptSoundMainActivity) this.activity;
-                SingleChoiceDialog dialog = new SingleChoiceDialog(main);
+                ListPopupWindow dialog = new ListPopupWindow(main);
                 main.dialog = dialog;
-                dialog.s(true);
+                dialog.setModal(true);
                 ArrayAdapter adapter = new ChoiceListAdapter(main, main, HearingSettings.getInstance().getAdaptSoundForMode(), 3);
                 for (int i = 0; i < 3; i++) {
                     adapter.add(main.getStateText(i));
                 }
-                dialog.w = new SettingItemClickListener(main, (TextView) main.findViewById(R.id.prop_option_sensitivity_label), 3);
-                dialog.n(adapter);
-                dialog.v = (View) this.arg;
-                dialog.q(HearingSettingActivity.measureMaxItemWidth(adapter));
-                dialog.s = Gravity.START;
-                dialog.r();
-                dialog.u();
+                dialog.setOnItemClickListener(new SettingItemClickListener(main, (TextView) main.findViewById(R.id.prop_option_sensitivity_label), 3));
+                dialog.setAdapter(adapter);
+                dialog.setAnchorView((View) this.arg);
+                dialog.setContentWidth(HearingSettingActivity.measureMaxItemWidth(adapter));
+                dialog.setDropDownGravity(Gravity.START);
+                dialog.show();
                 break;
             }
             case 3:

@@ -270,7 +270,7 @@ object AudioPathUtilsMembers {
                 val prefs = context.getSharedPreferences("SAProperties", Context.MODE_PRIVATE)
                 val prop = prefs.all
                 if (prop == null || prop.isEmpty()) {
-                    b3.m_2.b("PropertyLogBuildClient", "No Property log")
+                    b3.SenderLog.b("PropertyLogBuildClient", "No Property log")
                     return
                 }
 
@@ -287,7 +287,7 @@ object AudioPathUtilsMembers {
                 // A send is skipped only when the encoded properties are unchanged and less than
                 // one day has passed since the last one. A changed hash sends at once.
                 if (lastHash == hash && !isDaysElapsed(1, lastSentTime)) {
-                    b3.m_2.a("do not send property < 1day")
+                    b3.SenderLog.a("do not send property < 1day")
                     return
                 }
                 // The hash and send time are stored before the send below, so a send that then
@@ -297,8 +297,8 @@ object AudioPathUtilsMembers {
                 context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).edit()
                     .putLong("property_sent_date", System.currentTimeMillis()).apply()
 
-                b3.m_2.f("update property, send it")
-                b3.m_2.f("Send Property Log")
+                b3.SenderLog.f("update property, send it")
+                b3.SenderLog.f("Send Property Log")
                 val value: String
                 val properties = HashMap<String?, String?>()
                 val timeStamp = System.currentTimeMillis()
@@ -336,11 +336,11 @@ object AudioPathUtilsMembers {
                             contentValues
                         )
                     } catch (e: IllegalArgumentException) {
-                        b3.m_2.J("failed to send properties" + e.message)
+                        b3.SenderLog.J("failed to send properties" + e.message)
                         null
                     }
                     if (uri == null) {
-                        b3.m_2.a("Property send fail")
+                        b3.SenderLog.a("Property send fail")
                         return
                     }
 
@@ -351,9 +351,9 @@ object AudioPathUtilsMembers {
 
                     executeResult = g1.b.v(context, senderType, client).c(properties)
                 }
-                b3.m_2.f("Send Property Log Result = $executeResult")
+                b3.SenderLog.f("Send Property Log Result = $executeResult")
             } else {
-                b3.m_2.a("user do not agree Property")
+                b3.SenderLog.a("user do not agree Property")
             }
         }
 
@@ -361,7 +361,7 @@ object AudioPathUtilsMembers {
         fun sendSettingLog(context: Context, client: a1.a_2) {
             val agreeStatus = client.d.c()
             if (710000000 > getDmaVersionCode(context) && !agreeStatus) {
-                b3.m_2.a("user do not agree setting")
+                b3.SenderLog.a("user do not agree setting")
                 return
             }
 
@@ -426,18 +426,18 @@ object AudioPathUtilsMembers {
                 }
             }
             if (package_list == null || package_list.isEmpty()) {
-                b3.m_2.b("Setting Sender", "No status log")
+                b3.SenderLog.b("Setting Sender", "No status log")
                 return
             }
             // The one-day check runs only after the chunks are built, so the early returns above
             // do not touch "status_sent_date".
             val lastSent = context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).getLong("status_sent_date", 0)
             if (!isDaysElapsed(1, lastSent)) {
-                b3.m_2.a("do not send setting < 1day")
+                b3.SenderLog.a("do not send setting < 1day")
                 return
             }
             var isSendError = false
-            b3.m_2.a("Send Setting Log")
+            b3.SenderLog.a("Send Setting Log")
             val sendType = senderType
             // Only sender type 3 writes through the content provider, and only types 0 and 2 use
             // g1.b.v. Every other type is counted as a send error. sendPropertyLog instead routes
@@ -460,7 +460,7 @@ object AudioPathUtilsMembers {
                         }
                     }
                 } else {
-                    b3.m_2.K("Sender type is invalid : $sendType")
+                    b3.SenderLog.K("Sender type is invalid : $sendType")
                     isSendError = true
                 }
             } else {
@@ -492,7 +492,7 @@ object AudioPathUtilsMembers {
                     val uri = try {
                         context.contentResolver.insert(statistics, values)
                     } catch (e: IllegalArgumentException) {
-                        b3.m_2.K("failed to send setting log" + e.message)
+                        b3.SenderLog.K("failed to send setting log" + e.message)
                         null
                     }
                     if (uri == null) {
@@ -520,7 +520,7 @@ object AudioPathUtilsMembers {
                     .putLong("status_sent_date", System.currentTimeMillis())
                     .apply()
             }
-            b3.m_2.a("Send Setting Log Result = ${!isSendError}")
+            b3.SenderLog.a("Send Setting Log Result = ${!isSendError}")
         }
 
         @JvmStatic
@@ -578,7 +578,7 @@ object AudioPathUtilsMembers {
             // client.a must have at least 7 characters, otherwise substring throws
             // StringIndexOutOfBoundsException.
             val info = "Build policy client, trid: ${client.a.substring(0, 7)}, uv: ${client.c}"
-            b3.m_2.d(info)
+            b3.SenderLog.d(info)
             val requestMap = HashMap<String?, String?>()
             requestMap["pkn"] = context.packageName
             requestMap["dm"] = simInfo.j as String?
@@ -622,7 +622,7 @@ object AudioPathUtilsMembers {
                 // bytes keep a fixed length. Signum 1 keeps the value non-negative.
                 propValue = String.format(Locale.US, "%064x", BigInteger(1, md.digest()))
             } catch (e: NoSuchAlgorithmException) {
-                b3.m_2.J("failed to hash : " + e.message)
+                b3.SenderLog.J("failed to hash : " + e.message)
             }
             return propValue
         }
@@ -635,7 +635,7 @@ object AudioPathUtilsMembers {
                 // Any reflection or invocation failure is caught and returns "" rather than null.
                 get.invoke(null, key) as String?
             } catch (e: Exception) {
-                b3.m_2.K(
+                b3.SenderLog.K(
                     "failed to get system properties : $key, error : ${e.message}"
                 )
                 ""
@@ -707,7 +707,7 @@ object AudioPathUtilsMembers {
             } else if (desc is z2.d_2) {
                 t2.n_2("${desc.g}#${desc.h}")
             } else {
-                throw B1.f_2(0)
+                throw B1.NonUserBuildException(0)
             }
         }
 

@@ -1,16 +1,16 @@
 package app.hearing.listener;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import app.audio.DefaultConfig;
 import com.google.android.material.datepicker.HearingConfig;
 import com.sec.hearingadjust.activity.HearingSettingActivity;
-
-import widget.SingleChoiceDialog;
 
 /**
  * Builds and shows an anchored choice popup: 0 is default-preset ear, 1 is user-preset ear, and
@@ -33,30 +33,26 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 int direction = config.getInt("hearing_direction", preferredEar);
                 TextView earText = activity.findViewById(2131296985);
                 LinearLayout anchor = container;
-                SingleChoiceDialog popup = new SingleChoiceDialog(activity);
+                ListPopupWindow popup = new ListPopupWindow(activity);
                 activity.defaultPresetEarDialog = popup;
-                popup.s(true);
+                popup.setModal(true);
                 boolean isDefaultTheme = activity.isDefaultTheme;
                 // The custom popup background is applied only outside the default theme.
                 if (!isDefaultTheme) {
-                    popup.l(activity.getDrawable(2131231282));
+                    popup.setBackgroundDrawable(activity.getDrawable(2131231282));
                 }
 
                 ArrayAdapter adapter = new ChoiceListAdapter(activity, activity, direction, 1);
                 adapter.add(activity.getString(2131886139));
                 adapter.add(activity.getString(2131886140));
-                SingleChoiceDialog dialog = activity.defaultPresetEarDialog;
-                dialog.w = new SettingItemClickListener(activity, earText, 1);
-                dialog.n(adapter);
-                dialog = activity.defaultPresetEarDialog;
-                dialog.v = anchor;
+                ListPopupWindow dialog = activity.defaultPresetEarDialog;
+                dialog.setOnItemClickListener(new SettingItemClickListener(activity, earText, 1));
+                dialog.setAdapter(adapter);
+                dialog.setAnchorView(anchor);
                 // Width is set to the widest item so neither label is cut off.
-                dialog.q(HearingSettingActivity.measureMaxItemWidth(adapter));
-                dialog = activity.defaultPresetEarDialog;
-                // 8388611 is Gravity.START.
-                dialog.s = 8388611;
-                dialog.r();
-                activity.defaultPresetEarDialog.u();
+                dialog.setContentWidth(HearingSettingActivity.measureMaxItemWidth(adapter));
+                dialog.setDropDownGravity(Gravity.START);
+                activity.defaultPresetEarDialog.show();
                 Log.i("HearingSettingActivity", "setLayoutListenerPreferredEarForCalls() : result of performClick is " + direction);
             }
             case 1 -> {
@@ -65,54 +61,48 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 int direction = config2.getInt("hearing_direction", preferredEar);
                 TextView earText = activity.findViewById(2131296986);
                 LinearLayout anchor = container;
-                SingleChoiceDialog popup = new SingleChoiceDialog(activity);
+                ListPopupWindow popup = new ListPopupWindow(activity);
                 activity.userPresetEarDialog = popup;
-                popup.s(true);
+                popup.setModal(true);
                 boolean isDefaultTheme = activity.isDefaultTheme;
                 if (!isDefaultTheme) {
-                    popup.l(activity.getDrawable(2131231282));
+                    popup.setBackgroundDrawable(activity.getDrawable(2131231282));
                 }
 
                 ArrayAdapter adapter = new ChoiceListAdapter(activity, activity, direction, 0);
                 adapter.add(activity.getString(2131886139));
                 adapter.add(activity.getString(2131886140));
-                SingleChoiceDialog dialog = activity.userPresetEarDialog;
-                dialog.w = new SettingItemClickListener(activity, earText, 2);
-                dialog.n(adapter);
-                dialog = activity.userPresetEarDialog;
-                dialog.v = anchor;
-                dialog.q(HearingSettingActivity.measureMaxItemWidth(adapter));
-                dialog = activity.userPresetEarDialog;
-                dialog.s = 8388611;
-                dialog.r();
-                activity.userPresetEarDialog.u();
+                ListPopupWindow dialog = activity.userPresetEarDialog;
+                dialog.setOnItemClickListener(new SettingItemClickListener(activity, earText, 2));
+                dialog.setAdapter(adapter);
+                dialog.setAnchorView(anchor);
+                dialog.setContentWidth(HearingSettingActivity.measureMaxItemWidth(adapter));
+                dialog.setDropDownGravity(Gravity.START);
+                activity.userPresetEarDialog.show();
                 Log.i("HearingSettingActivity", "setLayoutListenerPreferredEarForCalls() : result of performClick is ");
             }
             default -> {
                 int soundPreference = activity.soundPreference;
                 TextView preferenceText = activity.findViewById(2131296991);
                 LinearLayout anchor = container;
-                SingleChoiceDialog dialog = new SingleChoiceDialog(activity);
+                ListPopupWindow dialog = new ListPopupWindow(activity);
                 activity.soundPreferenceDialog = dialog;
-                dialog.s(true);
+                dialog.setModal(true);
                 boolean isDefaultTheme = activity.isDefaultTheme;
                 if (!isDefaultTheme) {
-                    dialog.l(activity.getDrawable(2131231282));
+                    dialog.setBackgroundDrawable(activity.getDrawable(2131231282));
                 }
 
                 ArrayAdapter adapter = new ChoiceListAdapter(activity, activity, soundPreference, 2);
                 adapter.add(activity.getString(2131886143));
                 adapter.add(activity.getString(2131886144));
-                SingleChoiceDialog popup = activity.soundPreferenceDialog;
-                popup.w = new SettingItemClickListener(activity, preferenceText, 0);
-                popup.n(adapter);
-                popup = activity.soundPreferenceDialog;
-                popup.v = anchor;
-                popup.q(HearingSettingActivity.measureMaxItemWidth(adapter));
-                popup = activity.soundPreferenceDialog;
-                popup.s = 8388611;
-                popup.r();
-                activity.soundPreferenceDialog.u();
+                ListPopupWindow popup = activity.soundPreferenceDialog;
+                popup.setOnItemClickListener(new SettingItemClickListener(activity, preferenceText, 0));
+                popup.setAdapter(adapter);
+                popup.setAnchorView(anchor);
+                popup.setContentWidth(HearingSettingActivity.measureMaxItemWidth(adapter));
+                popup.setDropDownGravity(Gravity.START);
+                activity.soundPreferenceDialog.show();
                 Log.i("HearingSettingActivity", "setLayoutListenerSoundPreference()");
             }
         }

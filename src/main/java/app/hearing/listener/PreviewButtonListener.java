@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.PreviewPlaybackRunnable;
 
 import app.audio.ModelHolder;
 import app.audio.PreviewManager;
@@ -47,7 +47,7 @@ public final class PreviewButtonListener implements View.OnClickListener {
                         model.primaryThread = null;
                     }
 
-                    model.primaryThread = new Thread(new l_2(1));
+                    model.primaryThread = new Thread(new PreviewPlaybackRunnable(1));
                     model.primaryThread.start();
                     model.primaryTrack.play();
                 }
@@ -73,7 +73,7 @@ public final class PreviewButtonListener implements View.OnClickListener {
                         model.secondaryThread = null;
                     }
 
-                    model.secondaryThread = new Thread(new l_2(2));
+                    model.secondaryThread = new Thread(new PreviewPlaybackRunnable(2));
                     model.secondaryThread.start();
                     model.secondaryTrack.play();
                 }

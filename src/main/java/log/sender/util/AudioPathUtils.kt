@@ -6,7 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 
-abstract class AudioPathUtils(@JvmField val type_reflekt: Int) {
+abstract class AudioPathUtils(@JvmField val type: Int) {
 
     companion object {
         @JvmStatic
@@ -54,7 +54,7 @@ abstract class AudioPathUtils(@JvmField val type_reflekt: Int) {
         fun getCurrentAudioPath(): Int {
             // Unrecognised sources map to 5. Both 7, 8 and 26 map to 3, which is what
             // isBluetoothPath tests.
-            val currentAudioPath: Int = when (A1.b.a.a()) {
+            val currentAudioPath: Int = when (A1.AudioOutput.INSTANCE.getDeviceType()) {
                 1 -> 0
                 2 -> 1
                 3, 4 -> 2
@@ -83,9 +83,9 @@ abstract class AudioPathUtils(@JvmField val type_reflekt: Int) {
             // User builds only log the message. Every other build type throws, so these conditions
             // surface during development.
             if (Build.TYPE == "user") {
-                b3.m_2.c(message)
+                b3.SenderLog.error(message)
             } else {
-                throw B1.f_2(message)
+                throw B1.NonUserBuildException(message)
             }
         }
 
@@ -95,7 +95,7 @@ abstract class AudioPathUtils(@JvmField val type_reflekt: Int) {
 
     override fun toString(): String {
         // Only type 27 uses describe(). Every other type keeps Object's default string.
-        return when (type_reflekt) {
+        return when (type) {
             27 -> describe()
             else -> super.toString()
         }

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ import app.audio.HearingTestHolder;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.datepicker.i_2;
+import com.google.android.material.datepicker.PresetListDivider;
 import com.sec.hearingadjust.R;
 import com.google.android.material.datepicker.HearingConfig;
 
@@ -55,7 +56,6 @@ import hearing.util.WindowUtils;
 
 import widget.ClickListener;
 import views.CompatTextView;
-import widget.SingleChoiceDialog;
 
 /**
  * Screen for turning the sound adjustment on or off, picking a preset and deleting user presets.
@@ -83,7 +83,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
 
     public LinearLayout footerLayout = null;
 
-    public SingleChoiceDialog dialog = null;
+    public ListPopupWindow dialog = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -477,7 +477,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         LinearLayoutManager layoutManager = new LinearLayoutManager();
         presetRecyclerView.setLayoutManager(layoutManager);
 
-        presetRecyclerView.k(new i_2(this));
+        presetRecyclerView.k(new PresetListDivider(this));
 
         presetAdapter = new PresetAdapter(this);
 

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,7 +46,6 @@ import app.hearing.listener.EarPopupClickListener;
 import app.utils.SettingsUtils;
 
 import widget.ClickListener;
-import widget.SingleChoiceDialog;
 
 import hearing.util.WindowUtils;
 
@@ -59,9 +59,9 @@ public class HearingSettingActivity extends ActivityHost {
     public int soundPreference = 0;
     public int previousSoundPreference = 0;
     public static final int MESSAGE_WHAT = 0;
-    public SingleChoiceDialog userPresetEarDialog = null;
-    public SingleChoiceDialog defaultPresetEarDialog = null;
-    public SingleChoiceDialog soundPreferenceDialog = null;
+    public ListPopupWindow userPresetEarDialog = null;
+    public ListPopupWindow defaultPresetEarDialog = null;
+    public ListPopupWindow soundPreferenceDialog = null;
     public ProfileNameAlertDialog soundPlayer = null;
 
     public int deviceType = 0;
@@ -408,12 +408,12 @@ public class HearingSettingActivity extends ActivityHost {
         // Only the text view for the active preset group is updated.
         if (presetIndex < 4) {
             if (defaultPresetEarDialog != null) {
-                defaultPresetEarDialog.setSelectedIndex(preferredEar);
+                defaultPresetEarDialog.setSelection(preferredEar);
             }
             displayTextView.setText(getEarName(preferredEar));
         } else {
             if (userPresetEarDialog != null) {
-                userPresetEarDialog.setSelectedIndex(preferredEar);
+                userPresetEarDialog.setSelection(preferredEar);
             }
             popupTextView.setText(getEarName(preferredEar));
         }
@@ -470,7 +470,7 @@ public class HearingSettingActivity extends ActivityHost {
 
         // The open dialog, if any, is kept on the same choice as the label.
         if (this.soundPreferenceDialog != null) {
-            this.soundPreferenceDialog.setSelectedIndex(this.soundPreference);
+            this.soundPreferenceDialog.setSelection(this.soundPreference);
         }
         index = this.soundPreference;
         // Preference 0 shows the "on" label and 1 shows the "off" label.

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.CheckedTextView;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +21,6 @@ import app.audio.HearingSettings;
 import app.preset.PresetParams;
 import app.utils.SettingsUtils;
 import presets.PresetDefaults;
-import widget.SingleChoiceDialog;
 
 import java.time.Duration;
 
@@ -48,9 +48,9 @@ public class SettingsScreenTest {
     }
 
     /** Taps the row and picks the item at position in the list it opens. */
-    private static SingleChoiceDialog choose(HearingSettingActivity activity, int row, int position) {
+    private static ListPopupWindow choose(HearingSettingActivity activity, int row, int position) {
         activity.findViewById(row).performClick();
-        SingleChoiceDialog popup = row == R.id.sound_preference_layout ? activity.soundPreferenceDialog
+        ListPopupWindow popup = row == R.id.sound_preference_layout ? activity.soundPreferenceDialog
                 : row == R.id.preferred_ear_for_calls_layout ? activity.defaultPresetEarDialog : activity.userPresetEarDialog;
         assertTrue(popup.isShowing());
         if (position >= 0) {
@@ -90,7 +90,7 @@ public class SettingsScreenTest {
         assertFalse(activity.soundPreferenceDialog.isShowing());
 
         // Dismissing a list without a choice leaves the setting as it was.
-        SingleChoiceDialog list = choose(activity, R.id.sound_preference_layout, -1);
+        ListPopupWindow list = choose(activity, R.id.sound_preference_layout, -1);
         // A row reused for an unchecked item loses the check mark and the selected colour.
         ListView items = list.getListView();
         CheckedTextView row = (CheckedTextView) items.getAdapter().getView(1, null, items);

@@ -7,10 +7,10 @@ import android.media.AudioManager;
 import common.AppContextHolder;
 
 /** Reads the current audio output path: the type of the connected output device, else the speaker. */
-public final class b {
-    public static final b a = new b();
+public final class AudioOutput {
+    public static final AudioOutput INSTANCE = new AudioOutput();
 
-    public int a() {
+    public int getDeviceType() {
         AudioManager audioManager = (AudioManager) AppContextHolder.context.getSystemService(Context.AUDIO_SERVICE);
         for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
             switch (device.getType()) {

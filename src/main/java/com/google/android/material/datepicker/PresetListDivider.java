@@ -7,10 +7,10 @@ import com.sec.hearingadjust.activity.AdaptSoundMainActivity;
 /**
  * The divider decoration of the main screen's preset list.
  */
-public final class i_2 extends RecyclerView.ItemDecoration {
+public final class PresetListDivider extends RecyclerView.ItemDecoration {
     public final AdaptSoundMainActivity activity;
 
-    public i_2(AdaptSoundMainActivity activity) {
+    public PresetListDivider(AdaptSoundMainActivity activity) {
         this.activity = activity;
     }
 }

@@ -12,10 +12,10 @@ import app.audio.PreviewManager;
  * it through the sound-adjust library with the preview's tone levels to the secondary track. The
  * music repeats until the thread is interrupted; when a stop was requested the track is released.
  */
-public final class l_2 implements Runnable {
+public final class PreviewPlaybackRunnable implements Runnable {
     private final int mode;
 
-    public l_2(int mode) {
+    public PreviewPlaybackRunnable(int mode) {
         this.mode = mode;
     }
 
