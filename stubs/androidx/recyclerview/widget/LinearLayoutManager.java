@@ -1,5 +1,5 @@
 /* Stand-in for androidx RecyclerView's LinearLayoutManager (not served here): the orientation the
- * RecyclerView stand-in lays its items out in, with SESL's names for the queries the app makes. */
+ * RecyclerView stand-in lays its items out in, with the queries the app makes. */
 package androidx.recyclerview.widget;
 
 import android.widget.LinearLayout;
@@ -8,18 +8,16 @@ public class LinearLayoutManager {
     public int orientation = LinearLayout.VERTICAL;
     RecyclerView recyclerView;
 
-    /** Can scroll vertically. */
-    public boolean e() {
+    public boolean canScrollVertically() {
         return orientation == LinearLayout.VERTICAL;
     }
 
-    /** Can scroll horizontally. */
-    public boolean d() {
+    public boolean canScrollHorizontally() {
         return orientation == LinearLayout.HORIZONTAL;
     }
 
-    /** Layout direction: 1 right to left. */
-    public int C() {
+    /** 1 is right to left. */
+    public int getLayoutDirection() {
         return recyclerView == null ? 0 : recyclerView.getLayoutDirection();
     }
 }

@@ -75,8 +75,7 @@ public class RecyclerView extends LinearLayout {
         setOrientation(layoutManager.orientation);
     }
 
-    /** Adds an item decoration. */
-    public void k(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
     }
 
@@ -122,8 +121,7 @@ public class RecyclerView extends LinearLayout {
         return canScrollVertically(-1) || canScrollHorizontally(-1);
     }
 
-    /** Starts a nested scroll on the given axes. */
-    public boolean C0(int axes, int type) {
+    public boolean startNestedScroll(int axes, int type) {
         return startNestedScroll(axes);
     }
 
@@ -183,11 +181,6 @@ public class RecyclerView extends LinearLayout {
 
         public int getItemViewType(int position) {
             return 0;
-        }
-
-        /** The item count. */
-        public final int a() {
-            return getItemCount();
         }
 
         public final void notifyDataSetChanged() {

@@ -162,10 +162,10 @@ public final class DispatchHandler extends Handler {
                                 }
                                 recyclerView.K1 = true;
                             }
-                            boolean vertical = recyclerView.t_3.e();
-                            boolean horizontal = recyclerView.t_3.d();
+                            boolean vertical = recyclerView.t_3.canScrollVertically();
+                            boolean horizontal = recyclerView.t_3.canScrollHorizontally();
                             int reversed;
-                            if (recyclerView.t_3.C() == 1) {
+                            if (recyclerView.t_3.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                                 reversed = 1;
                             } else {
                                 reversed = 0;
@@ -175,7 +175,7 @@ public final class DispatchHandler extends Handler {
                             // Converts the base step from dp to pixels, rounding to nearest by
                             // adding 0.5 before truncating; at density 2.0 a value of 10 gives 20
                             // px.
-                            int baseSpeed = (int) (TypedValue.applyDimension(1, RecyclerView.p2,
+                            int baseSpeed = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, RecyclerView.p2,
                                     recyclerView.z0.getResources().getDisplayMetrics()) + 0.5f);
                             recyclerView.B1 = baseSpeed;
                             long elapsedSeconds = recyclerView.D1;
@@ -227,7 +227,7 @@ public final class DispatchHandler extends Handler {
                             // ends and no further message is posted.
                             if (recyclerView.getChildAt(recyclerView.getChildCount() - 1) != null) {
                                 if (delta < 0 && canScrollBackward || delta > 0 && canScrollForward) {
-                                    recyclerView.C0(horizontal ? 1 : 2, 1);
+                                    recyclerView.startNestedScroll(horizontal ? 1 : 2, 1);
                                     // For a reversed horizontal layout the delta is negated again
                                     // here, so the offset passed on matches the visual direction.
                                     int dx = horizontal ? reversed != 0 ? -delta : delta : 0;
@@ -256,7 +256,7 @@ public final class DispatchHandler extends Handler {
                                         if (overScrollMode == 1) {
                                             int childCount = recyclerView.getChildCount();
                                             if (childCount != 0) {
-                                                if (childCount != recyclerView.s.a()) {
+                                                if (childCount != recyclerView.s.getItemCount()) {
                                                     showGlow = 1;
                                                 } else {
                                                     int top = recyclerView.getChildAt(0).getTop();
@@ -513,7 +513,7 @@ public final class DispatchHandler extends Handler {
                                     }
                                     Log.i("HearingPreviewActivity",
                                             "onReceiveLocalBroadcast() : audio path has changed to unavailable one, so finish it with toast message");
-                                    Toast.makeText(adaptSoundApplication, hearingPreviewActivity.getString(2131886116), 0).show();
+                                    Toast.makeText(adaptSoundApplication, hearingPreviewActivity.getString(2131886116), Toast.LENGTH_SHORT).show();
                                     hearingPreviewActivity.finish();
                                     break;
                                 }
@@ -541,7 +541,7 @@ public final class DispatchHandler extends Handler {
                                 Log.i("HearingTestActivity",
                                         "onReceiveLocalBroadcast() : audio path has changed to unavailable one, so finish it with toast message");
                                 HearingTestActivity hearingTestActivity = (HearingTestActivity) keyCallbackPair.callback;
-                                Toast.makeText(adaptSoundApplication, hearingTestActivity.getString(2131886116), 0).show();
+                                Toast.makeText(adaptSoundApplication, hearingTestActivity.getString(2131886116), Toast.LENGTH_SHORT).show();
                                 ToneManager toneManager = ToneManagerHolder.instance;
                                 toneManager.getClass();
                                 // The test is stopped and volume restored before finishing, and

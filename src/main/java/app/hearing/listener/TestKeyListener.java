@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import app.audio.HearingTestHolder;
 import app.audio.ToneManagerHolder;
+import base.BaseDialog;
 import common.AppContextHolder;
 import app.evtelio.ProfileNameAlertDialog;
 import com.sec.hearingadjust.activity.HearingTestActivity;
@@ -27,14 +28,13 @@ public final class TestKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:
-                switch (i) {
+                switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK: {
-                        // Leaving the dialog resumes the test, once: only the key-up acts (action 1
-                        // is ACTION_UP).
-                        if (keyEvent.getAction() != 1) {
+                        // Leaving the dialog resumes the test, once: only the key-up acts.
+                        if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                             return false;
                         }
                         ToneManagerHolder.instance.fixVolume();
@@ -61,19 +61,18 @@ public final class TestKeyListener implements DialogInterface.OnKeyListener {
                 return false;
             default:
                 boolean result = false;
-                // Only key-up events are acted on; action 1 is ACTION_UP. Key 4 is back and 66 is
-                // enter.
-                if (keyEvent.getAction() == 1) {
-                    if (i == 4) {
+                // Only key-up events are acted on.
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dialogInterface.cancel();
                         ProfileNameAlertDialog.dialogShowing = false;
                     } else {
                         // Enter counts only while the name field has focus; otherwise the event is
                         // left to the dialog.
-                        if (i != 66 || !((ProfileNameAlertDialog) this.target).nameInput.hasFocus()) {
+                        if (keyCode != KeyEvent.KEYCODE_ENTER || !((ProfileNameAlertDialog) this.target).nameInput.hasFocus()) {
                             return result;
                         }
-                        ((base.BaseDialog) dialogInterface).controller.positiveButton.performClick();
+                        ((BaseDialog) dialogInterface).controller.positiveButton.performClick();
                         ProfileNameAlertDialog.dialogShowing = false;
                     }
                     result = true;

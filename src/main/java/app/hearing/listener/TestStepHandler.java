@@ -104,8 +104,8 @@ public final class TestStepHandler extends Handler {
                             SettingsUtils.prepare();
                             ToneManagerHolder.instance.fixVolume();
                             AppContextHolder.setTestActive(true);
-                            progressBar.setVisibility(8);
-                            testLayout.setVisibility(0);
+                            progressBar.setVisibility(View.GONE);
+                            testLayout.setVisibility(View.VISIBLE);
                             Handler stepHandler = activity.testStartHandler;
                             // arg1 = 1 asks the start step to reset the progress view.
                             stepHandler.sendMessage(stepHandler.obtainMessage(1, 1, 0));
@@ -172,9 +172,9 @@ public final class TestStepHandler extends Handler {
                         // Sets the selected result index to -1 before the result screen opens.
                         DefaultConfig.config.setPreferredEar(-1);
                         if (WindowUtils.isTabletMode2()) {
-                            Toast.makeText(activity, 2131886129, 0).show();
+                            Toast.makeText(activity, 2131886129, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(activity, 2131886117, 0).show();
+                            Toast.makeText(activity, 2131886117, Toast.LENGTH_SHORT).show();
                         }
                         // Testing is cleared before the result activity starts, so later answer
                         // clicks do nothing.

@@ -343,7 +343,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
             Log.e("AdaptSoundMainActivity", "initLayoutAdaptSoundFor() : some resources are null");
         } else if (!HearingSettings.getInstance().isAdaptSoundForSupported() || FeatureManager.getInstance().isInvisibleAdaptSoundSupported()) {
             Log.i("AdaptSoundMainActivity", "initLayoutAdaptSoundFor() : device doesn't need adaptsoundfor layout");
-            layoutSensitivityCircle.setVisibility(8);
+            layoutSensitivityCircle.setVisibility(View.GONE);
         } else {
             int backgroundColor = getColor(R.color.headText);
 
@@ -477,7 +477,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         LinearLayoutManager layoutManager = new LinearLayoutManager();
         presetRecyclerView.setLayoutManager(layoutManager);
 
-        presetRecyclerView.k(new PresetListDivider(this));
+        presetRecyclerView.addItemDecoration(new PresetListDivider(this));
 
         presetAdapter = new PresetAdapter(this);
 
@@ -513,7 +513,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         }
 
         // The toast text is filled with 30 as the maximum.
-        Toast toast = Toast.makeText(this, String.format(getString(R.string.hearing_preset_max), 30), 0);
+        Toast toast = Toast.makeText(this, String.format(getString(R.string.hearing_preset_max), 30), Toast.LENGTH_SHORT);
 
         presetAdapter.itemListener = new ClickListener(this, toast, 29, false);
 

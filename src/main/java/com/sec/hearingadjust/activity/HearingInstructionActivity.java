@@ -114,7 +114,7 @@ public class HearingInstructionActivity extends ActivityHost {
         if (buttonStart == null) {
             Log.e("HearingInstructionActivity", "initButtonStart() : button resource is null");
         } else {
-            Toast toast = Toast.makeText(this, getString(R.string.hearing_start), 0);
+            Toast toast = Toast.makeText(this, getString(R.string.hearing_start), Toast.LENGTH_SHORT);
             buttonStart.setOnClickListener(new ClickListener(this, toast, 3));
         }
     }

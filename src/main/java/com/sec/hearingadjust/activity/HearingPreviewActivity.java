@@ -113,7 +113,7 @@ public class HearingPreviewActivity extends ActivityHost {
         Log.d("HearingPreviewActivity", "onOptionsItemSelected() : back button of app bar has pressed in hearing result activity");
         // This id is android.R.id.home, the app bar up button; every other item goes to the
         // superclass.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
 
@@ -139,7 +139,7 @@ public class HearingPreviewActivity extends ActivityHost {
         // method still runs before it closes.
         if (!AudioPathUtils.isWiredPath() && !AudioPathUtils.isBluetoothPath()) {
             Log.i("HearingPreviewActivity", "onResume() : activity has resumed on unavailable audio path, so finish it with toast message");
-            Toast.makeText(this, this.getString(R.string.no_audio_path_available), 0).show();
+            Toast.makeText(this, this.getString(R.string.no_audio_path_available), Toast.LENGTH_SHORT).show();
             this.finish();
         }
 

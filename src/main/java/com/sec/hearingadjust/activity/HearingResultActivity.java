@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -167,7 +168,7 @@ public class HearingResultActivity extends ActivityHost {
 
         // Orientation 2 is landscape, which gets a longer delay (800 ms, against 200 ms) before
         // the refresh task runs.
-        if (config.orientation == 2) {
+        if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             new Handler(Looper.getMainLooper()).postDelayed(new ResultRefreshTask(this, refreshDialog, 0), 800L);
         }
         else {
@@ -426,7 +427,7 @@ public class HearingResultActivity extends ActivityHost {
         }
         else {
             // 8 is View.GONE, which also takes the hidden view out of the layout.
-            preferredLayout2.setVisibility(8);
+            preferredLayout2.setVisibility(View.GONE);
         }
 
         LinearLayout setupAgainLayout = this.findViewById(R.id.result_set_up_again_layout);

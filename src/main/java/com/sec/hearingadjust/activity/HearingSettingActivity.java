@@ -515,7 +515,7 @@ public class HearingSettingActivity extends ActivityHost {
         new Handler(Looper.getMainLooper()).postDelayed(new ConfigChangeRunnable(this, configuration), 50L);
         // Orientation 2 is landscape, which waits 800 ms instead of 200 ms before the deferred
         // update.
-        if (configuration.orientation == 2) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             new Handler(Looper.getMainLooper()).postDelayed(new DeferredUpdateRunnable(this, shouldReinitPresetDialogs, 0), 800L);
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new DeferredUpdateRunnable(this, shouldReinitPresetDialogs, 1), 200L);
