@@ -558,9 +558,9 @@ public class AdaptSoundMainActivity extends ActivityHost {
         }
         // Resets every row except the last one, the "add" row, to the default state.
         int itemCount = (adapter.items.size() - 1);
-        for (int i2 = 0; i2 < itemCount; i2++) {
-            PresetItem item2 = (PresetItem) adapter.items.get(i2);
-            item2.type = DEFAULT_VALUE;
+        for (int i = 0; i < itemCount; i++) {
+            PresetItem item = (PresetItem) adapter.items.get(i);
+            item.type = DEFAULT_VALUE;
         }
         adapter.notifyDataSetChanged();
 

@@ -194,8 +194,8 @@ public class HearingPreviewActivity extends ActivityHost {
      */
     public final void updateContentView() {
         // The cover layout is used only for a landscape tablet window smaller than the maximum bounds
-        boolean flag1 = this.getWindow().getWindowManager().getMaximumWindowMetrics().getBounds().equals(this.getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
-        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode2() || flag1) {
+        boolean fullWindow = this.getWindow().getWindowManager().getMaximumWindowMetrics().getBounds().equals(this.getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
+        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode2() || fullWindow) {
             this.setContentView(R.layout.activity_preview);
         }
         else {

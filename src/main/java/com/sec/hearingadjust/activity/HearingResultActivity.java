@@ -459,17 +459,17 @@ public class HearingResultActivity extends ActivityHost {
         String data = ProfileNameAlertDialog.profileName;
 
         test = HearingTestHolder.state;
-        int data2 = 6;
+        int valuesPerEar = 6;
         StringBuilder sb = new StringBuilder("");
         int i;
         // Exactly six values per ear are read, left first, then right; shorter arrays throw.
-        for(i = 0; i < data2; ++i) {
+        for(i = 0; i < valuesPerEar; ++i) {
             int a = test.leftResults[i];
             sb.append(a);
             sb.append(",");
         }
 
-        for(i = 0; i < data2; ++i) {
+        for(i = 0; i < valuesPerEar; ++i) {
             int a = test.rightResults[i];
             sb.append(a);
             sb.append(",");
@@ -515,8 +515,8 @@ public class HearingResultActivity extends ActivityHost {
      */
     public final void updateContentView() {
         // The cover layout is used only for a landscape tablet window smaller than the maximum bounds
-        boolean flag1 = this.getWindow().getWindowManager().getMaximumWindowMetrics().getBounds().equals(this.getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
-        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode2() || flag1) {
+        boolean fullWindow = this.getWindow().getWindowManager().getMaximumWindowMetrics().getBounds().equals(this.getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
+        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode2() || fullWindow) {
             this.setContentView(R.layout.activity_result);
         }
         else {

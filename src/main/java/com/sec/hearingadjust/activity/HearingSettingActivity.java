@@ -70,21 +70,21 @@ public class HearingSettingActivity extends ActivityHost {
         hearingSettingActivity.handler.sendMessageDelayed(hearingSettingActivity.handler.obtainMessage(0, 0, 0), 40L);
     }
 
-    public static void updateCheckedItem(HearingSettingActivity hearingSettingActivity, View view, int i8, int i9) {
+    public static void updateCheckedItem(HearingSettingActivity hearingSettingActivity, View view, int position, int selectedPosition) {
         CheckedTextView checkedTextView = (CheckedTextView) view;
         Context context = AppContextHolder.context;
-        Typeface create = Typeface.create("sec", 0);
-        // i9 is the selected position. The selected item gets the accent color, a check mark and
+        Typeface secTypeface = Typeface.create("sec", Typeface.NORMAL);
+        // The selected item gets the accent color, a check mark and
         // weight 600. Every other item gets the normal color and weight 400.
-        if (i9 == i8) {
+        if (selectedPosition == position) {
             checkedTextView.setTextColor(hearingSettingActivity.getResources().getColor(R.color.sec_app_accent_selected_color, context.getTheme()));
             checkedTextView.setCheckMarkDrawable(R.drawable.sec_active_check_circle);
-            checkedTextView.setTypeface(Typeface.create(create, 600, false));
+            checkedTextView.setTypeface(Typeface.create(secTypeface, 600, false));
             checkedTextView.setChecked(true);
             return;
         }
         checkedTextView.setTextColor(hearingSettingActivity.getResources().getColor(R.color.sec_app_accent_normal_color, context.getTheme()));
-        checkedTextView.setTypeface(Typeface.create(create, 400, false));
+        checkedTextView.setTypeface(Typeface.create(secTypeface, 400, false));
         checkedTextView.setChecked(false);
     }
 
@@ -95,30 +95,30 @@ public class HearingSettingActivity extends ActivityHost {
     public static int measureMaxItemWidth(ArrayAdapter arrayAdapter) {
         View view = null;
         FrameLayout frameLayout = null;
-        int i8 = 0;
+        int maxWidth = 0;
         // Both specs are UNSPECIFIED with size 0, so each item reports its natural width.
-        int iMakeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int iMakeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int count = arrayAdapter.getCount();
-        for (int i9 = 0; i9 < count; i9++) {
+        for (int position = 0; position < count; position++) {
             // The parent is created lazily, so an empty adapter creates no view and returns 0.
             if (frameLayout == null) {
                 frameLayout = new FrameLayout(AppContextHolder.context);
             }
             // The previous view is passed back as the convert view, so one view may be reused for
             // every position.
-            view = arrayAdapter.getView(i9, view, frameLayout);
-            view.measure(iMakeMeasureSpec, iMakeMeasureSpec2);
+            view = arrayAdapter.getView(position, view, frameLayout);
+            view.measure(widthSpec, heightSpec);
             int measuredWidth = view.getMeasuredWidth();
-            if (measuredWidth > i8) {
-                i8 = measuredWidth;
+            if (measuredWidth > maxWidth) {
+                maxWidth = measuredWidth;
             }
         }
-        return i8;
+        return maxWidth;
     }
 
-    public static void sendParameters(int i8, int i9) {
-        String parameters = SettingsUtils.getPresetParameter(i8);
+    public static void sendParameters(int presetIndex, int ear) {
+        String parameters = SettingsUtils.getPresetParameter(presetIndex);
         // An empty parameter string writes nothing to either config, so the earlier values stay in
         // place.
         if (parameters.isEmpty()) {
@@ -130,17 +130,17 @@ public class HearingSettingActivity extends ActivityHost {
         configStore.putString("hearing_parameters", parameters);
         // The timestamp key stores the same int that selected the parameters, written as a decimal
         // string.
-        configStore.putString("timestamp", String.valueOf(i8));
+        configStore.putString("timestamp", String.valueOf(presetIndex));
         configStore.putInt("hearing_diagnosis", 1);
         // Device mode 2 writes 0 to the three check flags and passes 0 as the first argument
         // below. Every other mode writes 1.
-        int i10 = deviceMode == 2 ? 0 : 1;
-        configStore.putInt("hearing_videocheck", i10);
-        configStore.putInt("hearing_revision", i10);
-        configStore.putInt("hearing_musiccheck", i10);
+        int checkFlag = deviceMode == 2 ? 0 : 1;
+        configStore.putInt("hearing_videocheck", checkFlag);
+        configStore.putInt("hearing_revision", checkFlag);
+        configStore.putInt("hearing_musiccheck", checkFlag);
         // The parameters go out only after the config keys above are written, so both hold the
         // same string.
-        HearingConfig.applyMediaParameters(deviceMode == 2 ? 0 : 1, i9, parameters);
+        HearingConfig.applyMediaParameters(deviceMode == 2 ? 0 : 1, ear, parameters);
     }
 
     public static int getDeviceType(HearingSettingActivity hearingSettingActivity) {
@@ -155,8 +155,8 @@ public class HearingSettingActivity extends ActivityHost {
         hearingSettingActivity.soundPlayer = profileNameAlertDialog;
     }
 
-    public static void setDeviceType(HearingSettingActivity hearingSettingActivity,int i) {
-        hearingSettingActivity.deviceType = i;
+    public static void setDeviceType(HearingSettingActivity hearingSettingActivity, int deviceType) {
+        hearingSettingActivity.deviceType = deviceType;
     }
 
     public static void runInitPresetDialog(HearingSettingActivity hearingSettingActivity) {
@@ -189,34 +189,31 @@ public class HearingSettingActivity extends ActivityHost {
         } else {
             presetPicker.scheduleNarrowLayout();
         }
-        GraphManager graphManager2 = presetPicker;
-        int i8 = presetIndex;
-        
         Context context = AppContextHolder.context;
-        String strSubstring = "";
+        String description = "";
         // Indices 1 to 3 are built-in presets with fixed localized names. Every other index goes
         // to the stored-parameter branch.
-        if (i8 != 1) {
-            if (i8 != 2) {
-                if (i8 != 3) {
+        if (presetIndex != 1) {
+            if (presetIndex != 2) {
+                if (presetIndex != 3) {
                     HearingSettings settings = HearingSettings.getInstance();
-                    String presetParameters = settings.getUserPreset(i8 - 4);
+                    String presetParameters = settings.getUserPreset(presetIndex - 4);
                     // User presets start at index 4, so index 4 reads stored slot 0. The
                     // description is the text before the last '@'; for example, "Home@abc" gives
                     // "Home".
-                    strSubstring = presetParameters.substring(0, presetParameters.lastIndexOf("@"));
+                    description = presetParameters.substring(0, presetParameters.lastIndexOf("@"));
                 } else {
-                    strSubstring = context.getString(R.string.hearing_setting_general);
+                    description = context.getString(R.string.hearing_setting_general);
                 }
             } else {
-                strSubstring = context.getString(R.string.hearing_setting_office);
+                description = context.getString(R.string.hearing_setting_office);
             }
         } else {
-            strSubstring = context.getString(R.string.hearing_setting_lounge);
+            description = context.getString(R.string.hearing_setting_lounge);
         }
-        GraphLayoutViews graphViews = graphManager2.resources;
-        graphViews.leftPanel.setContentDescription(strSubstring);
-        graphViews.rightPanel.setContentDescription(strSubstring);
+        GraphLayoutViews graphViews = presetPicker.resources;
+        graphViews.leftPanel.setContentDescription(description);
+        graphViews.rightPanel.setContentDescription(description);
     }
     
 
