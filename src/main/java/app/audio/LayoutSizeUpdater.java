@@ -28,10 +28,10 @@ public final class LayoutSizeUpdater implements Runnable {
                 int layoutHeight = graphManager.resources.topLayout.getHeight();
                 // Height is a share of the layout height: for example, 800 px gives 369 in the
                 // wide layout and 500 otherwise.
-                int barHeight = WindowUtils.isTabletMode2() ? (int) ((double)layoutHeight * 0.462) : (int) ((float)layoutHeight * 62.5f / 100.0f);
+                int barHeight = WindowUtils.isTabletMode() ? (int) ((double)layoutHeight * 0.462) : (int) ((float)layoutHeight * 62.5f / 100.0f);
                 // In the narrow layout width is 1.5 times height, so 500 px high gives 750 px
                 // wide.
-                int labelWidth = WindowUtils.isTabletMode2() ? (int) ((double) graphManager.resources.topLayout.getWidth() * 0.833) : barHeight * 3 / 2;
+                int labelWidth = WindowUtils.isTabletMode() ? (int) ((double) graphManager.resources.topLayout.getWidth() * 0.833) : barHeight * 3 / 2;
                 RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) graphManager.resources.barLayout.getLayoutParams();
                 barParams.width = labelWidth;
                 barParams.height = barHeight;
@@ -55,9 +55,9 @@ public final class LayoutSizeUpdater implements Runnable {
                 int width = graphManager.resources.topLayout.getWidth();
                 // For example, 368 px wide gives 306 px in the narrow layout and 306 px (0.833) in
                 // the wide one.
-                float labelWidth = WindowUtils.isTabletMode2() ? (int) ((double) graphManager.resources.topLayout.getWidth() * 0.833) : (int) ((float)width * 306.0f / 368.0f);
+                float labelWidth = WindowUtils.isTabletMode() ? (int) ((double) graphManager.resources.topLayout.getWidth() * 0.833) : (int) ((float)width * 306.0f / 368.0f);
                 // Width-to-height ratio of the graph
-                float barHeight = WindowUtils.isTabletMode2() ? (FeatureManager.isFoldable() ? 1.7f : 1.5f) : 1.5f;
+                float barHeight = WindowUtils.isTabletMode() ? (FeatureManager.isFoldable() ? 1.7f : 1.5f) : 1.5f;
                 RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) graphManager.resources.barLayout.getLayoutParams();
                 barParams.width = (int) labelWidth;
                 // Height follows width through the ratio: 306 / 1.5 gives 204 px.

@@ -29,7 +29,7 @@ public final class GraphAnimationRunnable implements Runnable {
                     int i = 0;
                     while (i < 12) {
 
-                        view.chart.startAnimation2(i, 80, 0);
+                        view.chart.startAnimation(i, 80, 0);
                         i++;
                     }
                 }
@@ -58,7 +58,7 @@ public final class GraphAnimationRunnable implements Runnable {
 
                     if (index < 12) {
 
-                        view.chart.startAnimation2(index, 1000, 1);
+                        view.chart.startAnimation(index, 1000, 1);
                     }
                 }
 

@@ -31,7 +31,7 @@ public final class GraphBar {
         this.animationValue = 0.0f;
     }
 
-    public final int getEndY2() {
+    public final int getEndY() {
 
         // Example: level 50 with maxHeight 200 gives height 100, so endY is startY - 100.
         int height = (int) (this.level / 100.0f * this.maxHeight);
@@ -42,7 +42,7 @@ public final class GraphBar {
         return endY;
     }
 
-    public final int getAnimationEndY2() {
+    public final int getAnimationEndY() {
 
         // A zero animation value returns startY, which callers use to skip drawing an empty bar.
         if (this.animationValue == 0.0f) {

@@ -37,7 +37,7 @@ public final class GraphChart {
     public HashMap<ValueAnimator, Integer> animators;
     public int chartMode;
 
-    public final void setAnimationBarLevel2(int index, int level) {
+    public final void setAnimationBarLevel(int index, int level) {
 
         if (!this.initialized) {
 
@@ -64,7 +64,7 @@ public final class GraphChart {
         bar.level = level;
     }
 
-    public final void startAnimation2(int index, int duration, int mode) {
+    public final void startAnimation(int index, int duration, int mode) {
 
         if (duration <= 0) {
 

@@ -81,7 +81,7 @@ public final class GraphView extends View {
 
         // Scales a 6-unit bar width into a 122-unit layout width; example: 1220 px wide gives 60
         // px bars.
-        chart.barWidth = Math.round((float) WindowUtils.convertDipToPixel2(6) * layoutWidth / WindowUtils.convertDipToPixel2(122));
+        chart.barWidth = Math.round((float) WindowUtils.convertDipToPixel(6) * layoutWidth / WindowUtils.convertDipToPixel(122));
         Log.i("GraphChart", "initialize() : bar width is " + chart.barWidth);
 
         int barWidth = chart.barWidth;
@@ -210,7 +210,7 @@ public final class GraphView extends View {
                 for (int i = 0; i < 12; i++) {
 
                     GraphBar bar = chart.backgroundBars.get(i);
-                    chart.canvas.drawLine(bar.startX, bar.startY, bar.endX, bar.getEndY2(), chart.backgroundPaint);
+                    chart.canvas.drawLine(bar.startX, bar.startY, bar.endX, bar.getEndY(), chart.backgroundPaint);
                 }
 
                 // in mirrored layouts the bar levels are drawn in reverse order
@@ -224,9 +224,9 @@ public final class GraphView extends View {
                         GraphBar source = animationBars.get(11 - i);
                         // Skips bars whose end equals the base, so empty bars leave no round-cap
                         // dot.
-                        if (source.startY != source.getAnimationEndY2()) {
+                        if (source.startY != source.getAnimationEndY()) {
 
-                            chart.canvas.drawLine(bar.startX, source.startY, bar.endX, source.getAnimationEndY2(), chart.animationPaint);
+                            chart.canvas.drawLine(bar.startX, source.startY, bar.endX, source.getAnimationEndY(), chart.animationPaint);
                         }
                     }
                 }
@@ -235,9 +235,9 @@ public final class GraphView extends View {
                     for (int i = 0; i < 12; i++) {
 
                         GraphBar bar = animationBars.get(i);
-                        if (bar.startY != bar.getAnimationEndY2()) {
+                        if (bar.startY != bar.getAnimationEndY()) {
 
-                            chart.canvas.drawLine(bar.startX, bar.startY, bar.endX, bar.getAnimationEndY2(), chart.animationPaint);
+                            chart.canvas.drawLine(bar.startX, bar.startY, bar.endX, bar.getAnimationEndY(), chart.animationPaint);
                         }
                     }
                 }
@@ -252,9 +252,9 @@ public final class GraphView extends View {
                         // bar.
                         GraphBar bar = staticBars.get(i);
                         GraphBar source = staticBars.get(11 - i);
-                        if (source.startY != source.getEndY2()) {
+                        if (source.startY != source.getEndY()) {
 
-                            chart.canvas.drawLine(bar.startX, source.startY, bar.endX, source.getEndY2(), chart.staticPaint);
+                            chart.canvas.drawLine(bar.startX, source.startY, bar.endX, source.getEndY(), chart.staticPaint);
                         }
                     }
                 }
@@ -263,9 +263,9 @@ public final class GraphView extends View {
                     for (int i = 0; i < 12; i++) {
 
                         GraphBar bar = staticBars.get(i);
-                        if (bar.startY != bar.getEndY2()) {
+                        if (bar.startY != bar.getEndY()) {
 
-                            chart.canvas.drawLine(bar.startX, bar.startY, bar.endX, bar.getEndY2(), chart.staticPaint);
+                            chart.canvas.drawLine(bar.startX, bar.startY, bar.endX, bar.getEndY(), chart.staticPaint);
                         }
                     }
                 }
@@ -325,9 +325,9 @@ public final class GraphView extends View {
                     level = lev;
                 }
 
-                // Lowered by 10; levels under 0 are rejected by setAnimationBarLevel2 and leave
+                // Lowered by 10; levels under 0 are rejected by setAnimationBarLevel and leave
                 // that bar unchanged.
-                chart.setAnimationBarLevel2(index, level - 10);
+                chart.setAnimationBarLevel(index, level - 10);
             }
         }
         else {
@@ -390,7 +390,7 @@ public final class GraphView extends View {
                     Log.e("GraphChart", "setStaticBarLevel() : invalid index, " + index);
                 }
 
-                chart.setAnimationBarLevel2(index, level);
+                chart.setAnimationBarLevel(index, level);
             }
         }
     }

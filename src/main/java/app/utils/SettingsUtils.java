@@ -22,7 +22,7 @@ public abstract class SettingsUtils {
 	 * and the profile name is the text before the last '@'. A stored value with no '@' makes
 	 * substring(0, -1) throw.
 	 */
-	public static String getProfileName2(int preset) {
+	public static String getProfileName(int preset) {
 		Context context = AppContextHolder.context;
 		String tag = "PresetUtil";
 		if (preset == 0) {

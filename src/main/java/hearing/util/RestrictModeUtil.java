@@ -9,7 +9,7 @@ public abstract class RestrictModeUtil {
 	/**
 	 * True only for user id 0, the primary user. Every other user gives false.
 	 */
-	public static boolean isOwnerMode2() {
+	public static boolean isOwnerMode() {
 		int user_id = SemViews.semGetMyUserId();
 		Log.i("RestrictModeUtil", "isOwnerMode() : user id is " + user_id);
 		boolean result = (user_id == 0);

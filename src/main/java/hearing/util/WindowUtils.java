@@ -25,7 +25,7 @@ public abstract class WindowUtils {
 	/**
 	 * Scales by densityDpi / 160 and rounds, e.g. 16 dp at 420 dpi is 16 × 2.625 = 42 px.
 	 */
-	public static int convertDipToPixel2(int dp) {
+	public static int convertDipToPixel(int dp) {
 		DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
 		int round = Math.round((displayMetrics.densityDpi / 160.0f) * ((float) dp));
 
@@ -37,7 +37,7 @@ public abstract class WindowUtils {
 	 * Returns 1 for portrait and 2 for landscape, as in Configuration. Returns 0 when the context
 	 * or configuration is null, or for any other value.
 	 */
-	public static int getScreenOrientation2() {
+	public static int getScreenOrientation() {
 		Context context = AppContextHolder.context;
 		if (context == null) {
 			Log.e("ScreenUtil", "getScreenOrientation() : context is null");
@@ -69,7 +69,7 @@ public abstract class WindowUtils {
 	 * Hides the status bar only on a non-tablet in landscape when showStatusBar is false. Every
 	 * other call shows it again.
 	 */
-	public static void hideStatusBarIfNecessary2(Window window, boolean showStatusBar) {
+	public static void hideStatusBarIfNecessary(Window window, boolean showStatusBar) {
 		if (window == null) {
 			Log.e("ScreenUtil", "hideStatusBarIfNecessary() : window is null");
 			return;
@@ -81,8 +81,8 @@ public abstract class WindowUtils {
 			return;
 		}
 
-		if (!isTabletMode2()
-				&& getScreenOrientation2() == 2
+		if (!isTabletMode()
+				&& getScreenOrientation() == 2
 				&& !showStatusBar) {
 			windowInsetsController.hide(WindowInsets.Type.statusBars());
 			// Value 2 lets a swipe show the bars briefly while they stay hidden.
@@ -109,14 +109,14 @@ public abstract class WindowUtils {
 	}
 
 	public static boolean isLandscape() {
-		return WindowUtils.getScreenOrientation2() == 2;
+		return WindowUtils.getScreenOrientation() == 2;
 	}
 
 	/**
 	 * True only if ro.build.characteristics is read, is non-empty and contains "tablet". A failed
 	 * read or an empty value gives false.
 	 */
-	public static boolean isTabletMode2() {
+	public static boolean isTabletMode() {
 		boolean isSuccess = true;
 		String buildSystemBuildCharacteristics = null;
 		try {
@@ -142,7 +142,7 @@ public abstract class WindowUtils {
 	 * Sizes view between two padding views by weight. Runs when b is set, when forced display mode
 	 * is detected, or on a foldable.
 	 */
-	public static void setWeightsOfViews2(boolean b, View view, View view2, View view3) {
+	public static void setWeightsOfViews(boolean b, View view, View view2, View view3) {
 		boolean isForcedDisplayMode;
 
 		Context context = AppContextHolder.context;

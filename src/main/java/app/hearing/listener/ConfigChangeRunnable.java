@@ -25,7 +25,7 @@ public final class ConfigChangeRunnable implements Runnable {
 
     public final void run() {
         HearingSettingActivity activity = this.activity;
-        WindowUtils.setWeightsOfViews2(activity.isInMultiWindowMode(), activity.findViewById(2131296546),
+        WindowUtils.setWeightsOfViews(activity.isInMultiWindowMode(), activity.findViewById(2131296546),
                 activity.findViewById(2131297028), activity.findViewById(2131297031));
         HearingSettingActivity.runInitPresetDialog(activity);
         HearingSettingActivity.runInitPreviewButton(activity);

@@ -23,10 +23,10 @@ public final class EarDialogClickListener implements DialogInterface.OnClickList
                 HearingResultActivity that = (HearingResultActivity) this.owner;
                 String message = "preferred ear is " + that.getPreferredEarLabel(which);
                 HearingConfig.sendEvent("452", "7217", message);
-                HearingConfig config3 = DefaultConfig.config;
+                HearingConfig config = DefaultConfig.config;
                 // The stored ear is written before the screen refreshes, so the update reads the
                 // new value.
-                config3.setPreferredEar(which);
+                config.setPreferredEar(which);
                 that.updatePreferredEar();
                 dialog.cancel();
             }
@@ -35,8 +35,8 @@ public final class EarDialogClickListener implements DialogInterface.OnClickList
                 HearingSettingActivity that = (HearingSettingActivity) this.owner;
                 String message = "preferred ear is " + that.getEarName(which);
                 HearingConfig.sendEvent("450", "7217", message);
-                HearingConfig config3 = DefaultConfig.config;
-                config3.setPreferredEar(which);
+                HearingConfig config = DefaultConfig.config;
+                config.setPreferredEar(which);
                 that.updatePreferredEarState();
                 dialog.cancel();
             }

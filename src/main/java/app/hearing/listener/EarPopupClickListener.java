@@ -56,9 +56,9 @@ public final class EarPopupClickListener implements View.OnClickListener {
                 Log.i("HearingSettingActivity", "setLayoutListenerPreferredEarForCalls() : result of performClick is " + direction);
             }
             case 1 -> {
-                HearingConfig config2 = DefaultConfig.config;
+                HearingConfig config = DefaultConfig.config;
                 int preferredEar = activity.preferredEar;
-                int direction = config2.getInt("hearing_direction", preferredEar);
+                int direction = config.getInt("hearing_direction", preferredEar);
                 TextView earText = activity.findViewById(2131296986);
                 LinearLayout anchor = container;
                 ListPopupWindow popup = new ListPopupWindow(activity);

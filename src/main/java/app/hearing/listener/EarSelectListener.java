@@ -20,8 +20,8 @@ public final class EarSelectListener implements AdapterView.OnItemSelectedListen
         HearingResultActivity target = this.activity;
         String message = "preferred ear is " + target.getPreferredEarLabel(position);
         HearingConfig.sendEvent("452", "7217", message);
-        HearingConfig config2 = DefaultConfig.config;
-        config2.setPreferredEar(position);
+        HearingConfig config = DefaultConfig.config;
+        config.setPreferredEar(position);
         target.updatePreferredEar();
     }
 

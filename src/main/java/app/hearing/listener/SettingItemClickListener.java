@@ -82,10 +82,10 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 Log.i("HearingSettingActivity", "Selected ear for default preset " + position);
                 String message = "preferred ear is " + that.getEarName(position);
                 HearingConfig.sendEvent("450", "7217", message);
-                HearingConfig config3 = DefaultConfig.config;
+                HearingConfig config = DefaultConfig.config;
                 // The ear is stored before the state refresh, so sendParameters and the label use
                 // the new ear.
-                config3.setPreferredEar(position);
+                config.setPreferredEar(position);
                 that.updatePreferredEarState();
                 HearingSettingActivity.sendParameters(that.presetIndex, that.preferredEar);
                 String earName = that.getEarName(that.preferredEar);
@@ -98,8 +98,8 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 Log.i("HearingSettingActivity", "Selected ear for user preset " + position);
                 String message = "preferred ear is " + that.getEarName(position);
                 HearingConfig.sendEvent("450", "7217", message);
-                HearingConfig config5 = DefaultConfig.config;
-                config5.setPreferredEar(position);
+                HearingConfig config = DefaultConfig.config;
+                config.setPreferredEar(position);
                 that.updatePreferredEarState();
                 HearingSettingActivity.sendParameters(that.presetIndex, that.preferredEar);
                 String earName = that.getEarName(that.preferredEar);

@@ -33,7 +33,7 @@ public final class TestAnswerListener implements View.OnClickListener {
                 // record an answer or advance the order.
                 if (test.testing) {
                     test.setTestResult(false);
-                    activity.updateTestProgress2();
+                    activity.updateTestProgress();
                     Handler handler = activity.testStartHandler;
                     // Message 2 on the step handler plays the next tone in the order, or ends the
                     // test at the end marker.
@@ -46,7 +46,7 @@ public final class TestAnswerListener implements View.OnClickListener {
                 HearingTest test = HearingTestHolder.state;
                 if (test.testing) {
                     test.setTestResult(true);
-                    activity.updateTestProgress2();
+                    activity.updateTestProgress();
                     Handler handler = activity.testStartHandler;
                     handler.sendMessage(handler.obtainMessage(2, 0, 0));
                 }

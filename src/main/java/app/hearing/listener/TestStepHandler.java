@@ -125,7 +125,7 @@ public final class TestStepHandler extends Handler {
                         uiHandler.removeMessages(3);
                         uiHandler.sendEmptyMessage(2);
                         uiHandler.sendMessageDelayed(uiHandler.obtainMessage(3), 1200L);
-                        activity.updateTestProgress2();
+                        activity.updateTestProgress();
                         uiHandler.sendEmptyMessage(0);
                         // The testing flag is set before the first tone is requested; answer
                         // clicks and volume key blocking depend on it.
@@ -171,7 +171,7 @@ public final class TestStepHandler extends Handler {
                         Log.i("HearingTestActivity", "processStepEnd()");
                         // Sets the selected result index to -1 before the result screen opens.
                         DefaultConfig.config.setPreferredEar(-1);
-                        if (WindowUtils.isTabletMode2()) {
+                        if (WindowUtils.isTabletMode()) {
                             Toast.makeText(activity, 2131886129, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(activity, 2131886117, Toast.LENGTH_SHORT).show();
@@ -191,10 +191,10 @@ public final class TestStepHandler extends Handler {
             default:
                 switch (message.what) {
                     case 0:
-                        activity.enableYesOrNoButtons2(true);
+                        activity.enableYesOrNoButtons(true);
                         break;
                     case 1:
-                        activity.enableYesOrNoButtons2(false);
+                        activity.enableYesOrNoButtons(false);
                         break;
                     case 2: {
                         String text = activity.getString(2131886145);

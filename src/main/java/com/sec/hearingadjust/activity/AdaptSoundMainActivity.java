@@ -102,7 +102,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         setContentView(R.layout.adaptsound_main);
         View rootView = findViewById(R.id.adaptsound_root);
         common.AppContextHolder.applyInsets(rootView);
-        initToolbar2();
+        initToolbar();
 
         // Phone-state permission is requested only on devices that support the "adapt sound for"
         // option. A denial does not block the rest of setup.
@@ -121,8 +121,8 @@ public class AdaptSoundMainActivity extends ActivityHost {
         initPresetRecyclerView();
 
         Window window = this.getWindow();
-        WindowUtils.hideStatusBarIfNecessary2(window, isInMultiWindowMode());
-        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.content_layout),
+        WindowUtils.hideStatusBarIfNecessary(window, isInMultiWindowMode());
+        WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.content_layout),
                 findViewById(R.id.side_margin_layout), findViewById(R.id.adaptsound_main_layout));
 
         initFooterLayouts();
@@ -142,8 +142,8 @@ public class AdaptSoundMainActivity extends ActivityHost {
         // rebuilt.
         uiHandler.sendMessageDelayed(uiHandler.obtainMessage(0, 0, 0), 100L);
 
-        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
-        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.content_layout),
+        WindowUtils.hideStatusBarIfNecessary(getWindow(), isInMultiWindowMode());
+        WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.content_layout),
                 findViewById(R.id.side_margin_layout), findViewById(R.id.adaptsound_main_layout));
     }
 
@@ -197,14 +197,14 @@ public class AdaptSoundMainActivity extends ActivityHost {
         common.AppContextHolder.applyInsets(rootView);
         rootView.postDelayed(new DeferredAction(14, this), 100L);
 
-        initToolbar2();
+        initToolbar();
         initAdaptSoundOnOffLayout();
         initPresetRecyclerView();
         uiHandler.sendMessageDelayed(uiHandler.obtainMessage(0, 0, 0), 100L);
 
         initAdaptSoundForLayout();
 
-        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.content_layout),
+        WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.content_layout),
                 findViewById(R.id.side_margin_layout), findViewById(R.id.adaptsound_main_layout));
 
         initFooterLayouts();
@@ -491,7 +491,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         int presetCount = HearingSettings.getInstance().getUserPresetCount();
         for (int i = 0; i < presetCount; i++) {
             // User preset titles are looked up by list position, which is the stored index plus 4.
-            String presetTitle = SettingsUtils.getProfileName2(i + 4);
+            String presetTitle = SettingsUtils.getProfileName(i + 4);
             presetAdapter.addItem(4, 0, presetTitle);
         }
 
@@ -572,7 +572,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
         findViewById(R.id.adaptsound_onoff_switch_container).setEnabled(true);
     }
 
-    public final void initToolbar2() {
+    public final void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar_main);
 
         toolbar.s = R.style.Toolbar2;

@@ -54,7 +54,7 @@ public class HearingInstructionActivity extends ActivityHost {
         initInstructionTexts();
         initStartButton();
 
-        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.content_layout),
+        WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.content_layout),
                 findViewById(R.id.side_margin_layout), findViewById(R.id.adaptsound_main_layout));
     }
 
@@ -66,8 +66,8 @@ public class HearingInstructionActivity extends ActivityHost {
         initInstructionTexts();
         initStartButton();
 
-        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
-        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.content_layout),
+        WindowUtils.hideStatusBarIfNecessary(getWindow(), isInMultiWindowMode());
+        WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.content_layout),
                 findViewById(R.id.side_margin_layout), findViewById(R.id.adaptsound_main_layout));
 
         // A fresh call-state listener is registered on each resume and unregistered in onPause,
@@ -142,8 +142,8 @@ public class HearingInstructionActivity extends ActivityHost {
         initInstructionTexts();
         initStartButton();
 
-        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
-        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.content_layout),
+        WindowUtils.hideStatusBarIfNecessary(getWindow(), isInMultiWindowMode());
+        WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.content_layout),
                 findViewById(R.id.side_margin_layout), findViewById(R.id.adaptsound_main_layout));
     }
 

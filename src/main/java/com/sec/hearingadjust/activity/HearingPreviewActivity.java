@@ -71,14 +71,14 @@ public class HearingPreviewActivity extends ActivityHost {
         // The content view is set again before any lookup, since the landscape tablet cover layout
         // may have replaced the earlier views.
         this.updateContentView();
-        WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary(this.getWindow(), this.isInMultiWindowMode());
         AppContextHolder.setupActivity(this);
         this.initLayout();
-        this.initLayoutButtons2();
+        this.initLayoutButtons();
         // A 40 ms delayed message follows the layout rebuild so it is handled after the new views
         // are laid out.
         this.handler.sendMessageDelayed(this.handler.obtainMessage(0, 0, 0), 40L);
-        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class HearingPreviewActivity extends ActivityHost {
         // A missing "preview_type" extra falls back to 0, the same as PREVIEW_DEFAULT.
         this.previewType = this.getIntent().getIntExtra("preview_type", 0);
         AppContextHolder.setupActivity(this);
-        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
     }
 
     @Override
@@ -143,18 +143,18 @@ public class HearingPreviewActivity extends ActivityHost {
             this.finish();
         }
 
-        WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary(this.getWindow(), this.isInMultiWindowMode());
         this.initLayout();
-        this.initLayoutButtons2();
+        this.initLayoutButtons();
         this.handler.sendMessageDelayed(this.handler.obtainMessage(0, 0, 0), 40L);
-        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
         // A new monitor is created on every resume and removed on pause, so at most one stays
         // registered.
         this.session = new CallStateMonitor(1);
         CallManagerHolder.callManager.addListener(this.session);
     }
 
-    public final void initLayoutButtons2() {
+    public final void initLayoutButtons() {
         Button leftButton = this.findViewById(R.id.btn_preview_left);
         Button balancedButton = this.findViewById(R.id.btn_preview_balanced);
         if (leftButton == null || balancedButton == null) {
@@ -195,7 +195,7 @@ public class HearingPreviewActivity extends ActivityHost {
     public final void updateContentView() {
         // The cover layout is used only for a landscape tablet window smaller than the maximum bounds
         boolean fullWindow = this.getWindow().getWindowManager().getMaximumWindowMetrics().getBounds().equals(this.getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
-        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode2() || fullWindow) {
+        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode() || fullWindow) {
             this.setContentView(R.layout.activity_preview);
         }
         else {

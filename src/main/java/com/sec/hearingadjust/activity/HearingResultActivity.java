@@ -133,14 +133,14 @@ public class HearingResultActivity extends ActivityHost {
         boolean refreshDialog = false;
         // On phones the name dialog is dismissed before the views are rebuilt; whether it was
         // showing is kept so the delayed task can restore it.
-        if (this.testManager != null && !WindowUtils.isTabletMode2()) {
+        if (this.testManager != null && !WindowUtils.isTabletMode()) {
             refreshDialog = ProfileNameAlertDialog.isDialogShowing();
             this.testManager.dismiss();
         }
 
         this.updateContentView();
         this.invalidateOptionsMenu();
-        WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary(this.getWindow(), this.isInMultiWindowMode());
         AppContextHolder.setupActivity(this);
         // If the dialog was created, the name typed into it replaces the stored one.
         if (this.testManager != null && this.testManager.isCreated()) {
@@ -152,7 +152,7 @@ public class HearingResultActivity extends ActivityHost {
         this.initOptions();
         this.initButtons();
         this.handler.sendMessageDelayed(this.handler.obtainMessage(0, 0, 0), 40L);
-        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
         TextView title = this.findViewById(R.id.profile_name);
         if (title != null) {
             title.setText(this.profileName);
@@ -187,14 +187,14 @@ public class HearingResultActivity extends ActivityHost {
 
         this.updateContentView();
         AppContextHolder.setupActivity(this);
-        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
         this.usePresetName = HearingSettings.getInstance().hasUserPreset();
         // While a user preset exists and the test is not completed, the stored latest preset name
         // is reused and no new name is made.
         if (this.usePresetName) {
             HearingTest.ensureInitialized();
             if (!HearingTestHolder.state.isCompleted()) {
-                this.profileName = SettingsUtils.getProfileName2(HearingSettings.getInstance().getLatestPresetKey());
+                this.profileName = SettingsUtils.getProfileName(HearingSettings.getInstance().getLatestPresetKey());
                 this.setTitle(this.profileName);
                 this.displayDeviceType = SemViews.semDisplayDeviceType(this.getResources().getConfiguration());
                 DefaultConfig.config.setPreferredEar(-1);
@@ -288,13 +288,13 @@ public class HearingResultActivity extends ActivityHost {
     public final void onResume() {
         super.onResume();
         Log.i("HearingResultActivity", "onResume()");
-        WindowUtils.hideStatusBarIfNecessary2(this.getWindow(), this.isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary(this.getWindow(), this.isInMultiWindowMode());
         this.initLayoutController();
         this.initPreviewButton();
         this.initOptions();
         this.initButtons();
         this.handler.sendMessageDelayed(this.handler.obtainMessage(0, 0, 0), 40L);
-        WindowUtils.setWeightsOfViews2(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
+        WindowUtils.setWeightsOfViews(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
         TextView title = this.findViewById(R.id.profile_name);
         if (title != null) {
             title.setText(this.profileName);
@@ -516,7 +516,7 @@ public class HearingResultActivity extends ActivityHost {
     public final void updateContentView() {
         // The cover layout is used only for a landscape tablet window smaller than the maximum bounds
         boolean fullWindow = this.getWindow().getWindowManager().getMaximumWindowMetrics().getBounds().equals(this.getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
-        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode2() || fullWindow) {
+        if (!WindowUtils.isLandscape() || !WindowUtils.isTabletMode() || fullWindow) {
             this.setContentView(R.layout.activity_result);
         }
         else {

@@ -164,7 +164,7 @@ public class HearingSettingActivity extends ActivityHost {
     }
 
     public static void runInitLayoutOptions(HearingSettingActivity hearingSettingActivity) {
-        hearingSettingActivity.initLayoutOptions2();
+        hearingSettingActivity.initLayoutOptions();
     }
 
     public static void runInitPreviewButton(HearingSettingActivity hearingSettingActivity) {
@@ -184,7 +184,7 @@ public class HearingSettingActivity extends ActivityHost {
         graphManager.setupGraphs(1, 1);
         presetPicker.applyRoundedCorners(isDefaultTheme);
         // Large screens use the wide graph layout, and all others use the narrow one.
-        if (WindowUtils.isTabletMode2()) {
+        if (WindowUtils.isTabletMode()) {
             presetPicker.scheduleWideLayout();
         } else {
             presetPicker.scheduleNarrowLayout();
@@ -217,7 +217,7 @@ public class HearingSettingActivity extends ActivityHost {
     }
     
 
-    public final void initLayoutOptions2() {
+    public final void initLayoutOptions() {
         LinearLayout layoutCommonPresetOptions = findViewById(R.id.preset_common_options);
         LinearLayout layoutUserPresetOptions = findViewById(R.id.user_preset_options);
 
@@ -353,7 +353,7 @@ public class HearingSettingActivity extends ActivityHost {
         boolean isFullWindow = getWindow().getWindowManager().getMaximumWindowMetrics().getBounds()
                 .equals(getWindow().getWindowManager().getCurrentWindowMetrics().getBounds());
 
-        if (WindowUtils.isTabletMode2() && isInMultiWindowMode() && !isFullWindow) {
+        if (WindowUtils.isTabletMode() && isInMultiWindowMode() && !isFullWindow) {
             setContentView(R.layout.hearing_adjustment_activity_v15_window_small_layout);
         } else {
             setContentView(R.layout.hearing_adjustment_activity_v15_window_layout);
@@ -366,7 +366,7 @@ public class HearingSettingActivity extends ActivityHost {
     public final void updateTitle() {
         // The preset index is re-read here, and the layout code branches on it.
         presetIndex = HearingSettings.getInstance().getPresetIndex();
-        String title = SettingsUtils.getProfileName2(presetIndex);
+        String title = SettingsUtils.getProfileName(presetIndex);
         // The profile name is set to the title, so the two always match after this call.
         profileName = title;
         
@@ -505,7 +505,7 @@ public class HearingSettingActivity extends ActivityHost {
         // The layout is rebuilt first, because the window flags, the title and the deferred
         // runnables all work on the new views.
         updateContentLayout();
-        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary(getWindow(), isInMultiWindowMode());
         AppContextHolder.setupActivity(this);
         updateTitle();
         // This runs 50 ms later on the main looper, after the new layout has been set.
@@ -534,7 +534,7 @@ public class HearingSettingActivity extends ActivityHost {
         updateContentLayout();
 
         AppContextHolder.setupActivity(this);
-        WindowUtils.setWeightsOfViews2(
+        WindowUtils.setWeightsOfViews(
             isInMultiWindowMode(),
             findViewById(R.id.graph_root_container),
             findViewById(R.id.left_view),
@@ -593,8 +593,8 @@ public class HearingSettingActivity extends ActivityHost {
         super.onResume();
         Log.i("HearingSettingActivity", "onResume()");
 
-        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
-        WindowUtils.setWeightsOfViews2(
+        WindowUtils.hideStatusBarIfNecessary(getWindow(), isInMultiWindowMode());
+        WindowUtils.setWeightsOfViews(
             isInMultiWindowMode(),
             findViewById(R.id.graph_root_container),
             findViewById(R.id.left_view),
@@ -605,7 +605,7 @@ public class HearingSettingActivity extends ActivityHost {
         // replaced the content view.
         initPresetDialog();
         initPreviewButton();
-        initLayoutOptions2();
+        initLayoutOptions();
 
         // This posts the same message as postDelayedMessage: what 0, arg1 0, arg2 0, delayed 40
         // ms.

@@ -78,14 +78,14 @@ public class HearingTestActivity extends ActivityHost {
         super.onConfigurationChanged(newConfig);
         Log.i("HearingTestActivity", "onConfigurationChanged()");
         initContentView();
-        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary(getWindow(), isInMultiWindowMode());
         AppContextHolder.setupActivity(this);
         initTestManager();
-        initYesOrNoButtons2();
-        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
+        initYesOrNoButtons();
+        WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
         // The answer buttons stay disabled until the delayed message 1 runs 500 ms later and the
         // test step is resumed on the new layout.
-        enableYesOrNoButtons2(false);
+        enableYesOrNoButtons(false);
         testStartHandler.sendMessageDelayed(testStartHandler.obtainMessage(1, INITIAL_STATE, INITIAL_STATE), 500L);
     }
 
@@ -125,8 +125,8 @@ public class HearingTestActivity extends ActivityHost {
                     .setPositiveButton(R.string.HearingAdjust_continue, new TestDialogListener(this, 2))
                     .setOnKeyListener(new TestKeyListener(0, this)).create();
         }
-        initYesOrNoButtons2();
-        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
+        initYesOrNoButtons();
+        WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
         ToneManager toneManager = ToneManagerHolder.instance;
         // The pool lives on a shared ToneManager and may survive a previous activity, so it is
         // released before a new one replaces it.
@@ -246,7 +246,7 @@ public class HearingTestActivity extends ActivityHost {
     public final void onResume() {
         super.onResume();
         Log.i("HearingTestActivity", "onResume()");
-        WindowUtils.hideStatusBarIfNecessary2(getWindow(), isInMultiWindowMode());
+        WindowUtils.hideStatusBarIfNecessary(getWindow(), isInMultiWindowMode());
         HearingTest test = HearingTestHolder.state;
         // An invalid order index counts as the initial state, so a test that never got started is
         // begun fresh instead of being offered for resume.
@@ -284,12 +284,12 @@ public class HearingTestActivity extends ActivityHost {
                 }
             }
         }
-        WindowUtils.setWeightsOfViews2(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
+        WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
         toneListener = new CallStateMonitor(2);
         CallManagerHolder.callManager.addListener(toneListener);
     }
 
-    public final void enableYesOrNoButtons2(boolean enable) {
+    public final void enableYesOrNoButtons(boolean enable) {
         Button noButton = findViewById(R.id.button_no);
         Button yesButton = findViewById(R.id.button_yes);
         if (noButton != null && yesButton != null) {
@@ -319,7 +319,7 @@ public class HearingTestActivity extends ActivityHost {
         }
     }
 
-    public final void initYesOrNoButtons2() {
+    public final void initYesOrNoButtons() {
         Button yesButton = findViewById(R.id.button_yes);
         Button noButton = findViewById(R.id.button_no);
         if (yesButton != null && noButton != null) {
@@ -342,7 +342,7 @@ public class HearingTestActivity extends ActivityHost {
         AppContextHolder.applyInsets(findViewById(R.id.background));
     }
 
-    public final void updateTestProgress2() {
+    public final void updateTestProgress() {
         ProgressBar progressBar = findViewById(R.id.progressBar2);
         TextView percentText = findViewById(R.id.progrssPercentTextView);
         if (progressBar != null && percentText != null) {

@@ -258,7 +258,7 @@ public class AdaptSoundProvider extends ContentProvider {
                         }
                         break;
                     case "ADAPT_SOUND_PRESET_NAME":
-                        result = SettingsUtils.getProfileName2(HearingSettings.getInstance().getSelectedPreset());
+                        result = SettingsUtils.getProfileName(HearingSettings.getInstance().getSelectedPreset());
                         break;
                     default:
                         Log.e("AdaptSoundProvider", "query() : undefined projection : " + proj);

@@ -67,7 +67,7 @@ public class SettingsScreenTest {
         // From the main screen: the selected preset's settings button.
         HearingSettingActivity activity = Robolectric.buildActivity(HearingSettingActivity.class).setup().get();
         idle();
-        assertEquals(SettingsUtils.getProfileName2(1), activity.getTitle().toString());
+        assertEquals(SettingsUtils.getProfileName(1), activity.getTitle().toString());
         TextView ear = activity.findViewById(R.id.preferred_ear_for_calls_text);
 
         // With no ear stored, the screen asks for one.
