@@ -27,7 +27,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        ProfileNameAlertDialog dialog = this.mode == 2 ? ((HearingResultActivity) this.activity).testManager : ((HearingSettingActivity) this.activity).soundPlayer;
+        ProfileNameAlertDialog dialog = this.mode == 2 ? ((HearingResultActivity) this.activity).profileNameDialog : ((HearingSettingActivity) this.activity).profileNameDialog;
         if (dialog != null && dialog.isCreated()) {
             dialog.setAnchor(this.anchor);
         }

@@ -428,8 +428,8 @@ public final class DispatchHandler extends Handler {
                     if (what != 1) {
                         Log.e("HearingPreviewActivity", "handleMessage() : undefined message, " + message.what);
                     } else {
-                        hearingPreviewActivity.layoutController.updateGraphs(false);
-                        hearingPreviewActivity.layoutController.refreshResults();
+                        hearingPreviewActivity.graphManager.updateGraphs(false);
+                        hearingPreviewActivity.graphManager.refreshResults();
                     }
                 } else {
                     int previewDefault = HearingPreviewActivity.PREVIEW_DEFAULT;
@@ -448,8 +448,8 @@ public final class DispatchHandler extends Handler {
                     if (what != 1) {
                         Log.e("HearingResultActivity", "handleMessage() : undefined message, " + message.what);
                     } else {
-                        hearingResultActivity.layoutController.updateGraphs(false);
-                        hearingResultActivity.layoutController.refreshResults();
+                        hearingResultActivity.graphManager.updateGraphs(false);
+                        hearingResultActivity.graphManager.refreshResults();
                     }
                 } else {
                     int resultDefault = HearingResultActivity.RESULT_DEFAULT;
@@ -476,8 +476,8 @@ public final class DispatchHandler extends Handler {
                     if (what != 1) {
                         Log.e("HearingSettingActivity", "handleMessage() : undefined message, " + message.what);
                     } else {
-                        hearingSettingActivity.presetPicker.updateGraphs(false);
-                        hearingSettingActivity.presetPicker.refreshResults();
+                        hearingSettingActivity.graphManager.updateGraphs(false);
+                        hearingSettingActivity.graphManager.refreshResults();
                     }
                 } else {
                     int settingDefault = HearingSettingActivity.MESSAGE_WHAT;

@@ -38,7 +38,7 @@ public final class ConfigChangeRunnable implements Runnable {
         // on every configuration change.
         if (deviceType != SemViews.semDisplayDeviceType(configuration)) {
             // The display device changed, so the profile name dialog is created again
-            HearingSettingActivity.setSoundPlayer(activity,
+            HearingSettingActivity.setProfileNameDialog(activity,
                     new ProfileNameAlertDialog(activity, -1, HearingSettingActivity.getProfileName(activity)));
             HearingSettingActivity.setDeviceType(activity, SemViews.semDisplayDeviceType(configuration));
         }

@@ -24,12 +24,12 @@ public final class DeferredUpdateRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 if (this.enabled) {
-                    this.activity.soundPlayer.show();
+                    this.activity.profileNameDialog.show();
                 }
                 break;
             default:
                 if (this.enabled) {
-                    this.activity.soundPlayer.show();
+                    this.activity.profileNameDialog.show();
                 }
                 break;
         }

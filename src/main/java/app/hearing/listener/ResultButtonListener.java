@@ -49,7 +49,7 @@ public final class ResultButtonListener implements View.OnClickListener {
             }
             default: {
                 HearingConfig.sendEvent("452", "7255", "profile name may be changed");
-                ProfileNameAlertDialog nameDialog = target.testManager;
+                ProfileNameAlertDialog nameDialog = target.profileNameDialog;
                 // The name dialog is shown only once it has been created.
                 if (nameDialog.created) {
                     nameDialog.show();

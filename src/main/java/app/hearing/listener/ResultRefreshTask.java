@@ -23,7 +23,7 @@ public final class ResultRefreshTask implements Runnable {
         switch (action) {
             case 0: {
                 if (refresh) {
-                    ProfileNameAlertDialog nameDialog = activity.testManager;
+                    ProfileNameAlertDialog nameDialog = activity.profileNameDialog;
                     // Skipped when refresh is false, so the task can be posted without effect.
                     nameDialog.show();
                 }
@@ -31,7 +31,7 @@ public final class ResultRefreshTask implements Runnable {
             }
             default: {
                 if (refresh) {
-                    ProfileNameAlertDialog nameDialog = activity.testManager;
+                    ProfileNameAlertDialog nameDialog = activity.profileNameDialog;
                     nameDialog.show();
                 }
                 return;

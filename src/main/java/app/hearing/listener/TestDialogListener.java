@@ -51,7 +51,7 @@ public final class TestDialogListener implements DialogInterface.OnClickListener
                     activity.testInitialized = false;
                 } else {
                     // false keeps the existing progress instead of resetting it.
-                    activity.testManager.updateGraphs(false);
+                    activity.graphManager.updateGraphs(false);
                     Handler handler = activity.testStartHandler;
                     handler.sendMessage(handler.obtainMessage(2, 0, 0));
                 }

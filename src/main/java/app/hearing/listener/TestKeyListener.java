@@ -41,7 +41,7 @@ public final class TestKeyListener implements DialogInterface.OnKeyListener {
                         HearingTestHolder.state.setTesting(true);
                         AppContextHolder.setTestActive(true);
                         HearingTestActivity activity = (HearingTestActivity) this.target;
-                        activity.testManager.updateGraphs(false);
+                        activity.graphManager.updateGraphs(false);
                         Handler handler = activity.testStartHandler;
                         handler.sendMessage(handler.obtainMessage(2, 0, 0));
                         // Returns false so the dialog still handles back after the test has

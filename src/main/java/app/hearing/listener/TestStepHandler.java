@@ -117,7 +117,7 @@ public final class TestStepHandler extends Handler {
                     case 1: {
                         boolean reset = message.arg1 == 1;
                         Log.i("HearingTestActivity", "processStepStart()");
-                        activity.testManager.updateGraphs(reset);
+                        activity.graphManager.updateGraphs(reset);
                         Handler uiHandler = activity.progressHandler;
                         // Clears any pending status message 3 before posting a new one, so only
                         // one delayed status change is waiting. Status 2 is shown now and switches
@@ -138,7 +138,7 @@ public final class TestStepHandler extends Handler {
                         HearingTest test = HearingTestHolder.state;
                         Log.i("HearingTestActivity",
                                 "processStepTest() : order index is " + (!test.isInvalidOrderIndex() ? test.orderIndex : 0));
-                        activity.testManager.refreshResults();
+                        activity.graphManager.refreshResults();
                         // test.orderIndex is read without a range check here, so it must point inside
                         // the order array; the end marker stops play before the index runs past
                         // it.

@@ -31,7 +31,7 @@ import widget.ClickListener;
  */
 public class HearingInstructionActivity extends ActivityHost {
 
-    public CallStateMonitor instructionListener;
+    public CallStateMonitor callStateListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,15 +72,15 @@ public class HearingInstructionActivity extends ActivityHost {
 
         // A fresh call-state listener is registered on each resume and unregistered in onPause,
         // which keeps the registrations paired.
-        instructionListener = new CallStateMonitor(0);
-        CallManagerHolder.callManager.addListener(instructionListener);
+        callStateListener = new CallStateMonitor(0);
+        CallManagerHolder.callManager.addListener(callStateListener);
     }
 
     @Override
     public final void onPause() {
         Log.i("HearingInstructionActivity", "onPause()");
 
-        CallManagerHolder.callManager.removeListener(instructionListener);
+        CallManagerHolder.callManager.removeListener(callStateListener);
         super.onPause();
     }
 

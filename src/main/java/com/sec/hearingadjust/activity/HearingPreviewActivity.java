@@ -40,17 +40,17 @@ import hearing.util.WindowUtils;
 public class HearingPreviewActivity extends ActivityHost {
     public static final int PREVIEW_DEFAULT = 0;
 
-    public CallStateMonitor session;
+    public CallStateMonitor callStateListener;
     public boolean darkTheme;
     public int previewType;
-    public GraphManager layoutController;
+    public GraphManager graphManager;
     public KeyCallbackPair previewListener;
     public final DispatchHandler handler;
 
     public HearingPreviewActivity() {
         this.darkTheme = true;
         this.previewType = PREVIEW_DEFAULT;
-        this.layoutController = null;
+        this.graphManager = null;
         this.previewListener = null;
         // The handler posts to the main looper, so the delayed layout message below always runs on
         // the UI thread.
@@ -127,7 +127,7 @@ public class HearingPreviewActivity extends ActivityHost {
         // The model is released and the call listener removed on pause, so both are set up again
         // in onResume.
         ModelHolder.model.releaseTracks();
-        CallManagerHolder.callManager.removeListener(this.session);
+        CallManagerHolder.callManager.removeListener(this.callStateListener);
         super.onPause();
     }
 
@@ -150,8 +150,8 @@ public class HearingPreviewActivity extends ActivityHost {
         WindowUtils.setWeightsOfViews(this.isInMultiWindowMode(), this.findViewById(R.id.main_layout), this.findViewById(R.id.left_margin_view), this.findViewById(R.id.right_margin_view));
         // A new monitor is created on every resume and removed on pause, so at most one stays
         // registered.
-        this.session = new CallStateMonitor(1);
-        CallManagerHolder.callManager.addListener(this.session);
+        this.callStateListener = new CallStateMonitor(1);
+        CallManagerHolder.callManager.addListener(this.callStateListener);
     }
 
     public final void initLayoutButtons() {
@@ -176,15 +176,15 @@ public class HearingPreviewActivity extends ActivityHost {
     public final void initLayout() {
         GraphLayoutViews views = new GraphLayoutViews(this);
         int type = 1;
-        this.layoutController = new GraphManager(this, views);
+        this.graphManager = new GraphManager(this, views);
         // Any preview type other than PREVIEW_DEFAULT selects graph 1.
         int select = (this.previewType == PREVIEW_DEFAULT) ? 0 : 1;
-        this.layoutController.setupGraphs(select, type);
-        this.layoutController.applyRoundedCorners(this.darkTheme);
+        this.graphManager.setupGraphs(select, type);
+        this.graphManager.applyRoundedCorners(this.darkTheme);
         if (!WindowUtils.isLandscape()) {
-            this.layoutController.scheduleNarrowLayout();
+            this.graphManager.scheduleNarrowLayout();
         } else {
-            this.layoutController.scheduleWideLayout();
+            this.graphManager.scheduleWideLayout();
         }
     }
 

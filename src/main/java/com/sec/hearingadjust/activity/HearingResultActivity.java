@@ -66,10 +66,10 @@ public class HearingResultActivity extends ActivityHost {
     public static final int RESULT_DEFAULT = 0;
 
     public boolean darkTheme;
-    public GraphManager layoutController;
+    public GraphManager graphManager;
     public String profileName;
     public int preferredEar;
-    public ProfileNameAlertDialog testManager;
+    public ProfileNameAlertDialog profileNameDialog;
     public AlertDialog earDialog;
     public boolean usePresetName;
     public int displayDeviceType;
@@ -77,11 +77,11 @@ public class HearingResultActivity extends ActivityHost {
 
     public HearingResultActivity() {
         this.darkTheme = true;
-        this.layoutController = null;
+        this.graphManager = null;
         this.profileName = "";
         // -1 means no preferred ear has been chosen yet.
         this.preferredEar = -1;
-        this.testManager = null;
+        this.profileNameDialog = null;
         this.usePresetName = false;
         this.displayDeviceType = RESULT_DEFAULT;
         this.handler = new DispatchHandler(this, Looper.getMainLooper(), 4);
@@ -133,9 +133,9 @@ public class HearingResultActivity extends ActivityHost {
         boolean refreshDialog = false;
         // On phones the name dialog is dismissed before the views are rebuilt; whether it was
         // showing is kept so the delayed task can restore it.
-        if (this.testManager != null && !WindowUtils.isTabletMode()) {
+        if (this.profileNameDialog != null && !WindowUtils.isTabletMode()) {
             refreshDialog = ProfileNameAlertDialog.isDialogShowing();
-            this.testManager.dismiss();
+            this.profileNameDialog.dismiss();
         }
 
         this.updateContentView();
@@ -143,7 +143,7 @@ public class HearingResultActivity extends ActivityHost {
         WindowUtils.hideStatusBarIfNecessary(this.getWindow(), this.isInMultiWindowMode());
         AppContextHolder.setupActivity(this);
         // If the dialog was created, the name typed into it replaces the stored one.
-        if (this.testManager != null && this.testManager.isCreated()) {
+        if (this.profileNameDialog != null && this.profileNameDialog.isCreated()) {
             this.profileName = ProfileNameAlertDialog.getProfileName();
         }
 
@@ -162,7 +162,7 @@ public class HearingResultActivity extends ActivityHost {
         // On a display device type change the dialog is recreated, so it is built against the new
         // display.
         if (this.displayDeviceType != SemViews.semDisplayDeviceType(config)) {
-            this.testManager = new ProfileNameAlertDialog(this, -1, this.profileName);
+            this.profileNameDialog = new ProfileNameAlertDialog(this, -1, this.profileName);
             this.displayDeviceType = SemViews.semDisplayDeviceType(config);
         }
 
@@ -244,8 +244,8 @@ public class HearingResultActivity extends ActivityHost {
     public final void onDestroy() {
         Log.i("HearingResultActivity", "onDestroy()");
         super.onDestroy();
-        if (this.testManager != null) {
-            this.testManager.dismiss();
+        if (this.profileNameDialog != null) {
+            this.profileNameDialog.dismiss();
         }
     }
 
@@ -302,8 +302,8 @@ public class HearingResultActivity extends ActivityHost {
         }
 
         // An open name dialog is restored after 300 ms, once the rebuilt views are in place.
-        if (this.testManager != null && ProfileNameAlertDialog.dialogShowing) {
-            new Handler(Looper.myLooper()).postDelayed(new DeferredAction(18, this.testManager), 300L);
+        if (this.profileNameDialog != null && ProfileNameAlertDialog.dialogShowing) {
+            new Handler(Looper.myLooper()).postDelayed(new DeferredAction(18, this.profileNameDialog), 300L);
         }
     }
 
@@ -352,15 +352,15 @@ public class HearingResultActivity extends ActivityHost {
 
     public final void initLayoutController() {
         GraphLayoutViews views = new GraphLayoutViews(this);
-        this.layoutController = new GraphManager(this, views);
+        this.graphManager = new GraphManager(this, views);
         int select = RESULT_DEFAULT;
-        this.layoutController.setupGraphs(select, 1);
-        this.layoutController.applyRoundedCorners(this.darkTheme);
+        this.graphManager.setupGraphs(select, 1);
+        this.graphManager.applyRoundedCorners(this.darkTheme);
         if (!WindowUtils.isLandscape()) {
-            this.layoutController.scheduleNarrowLayout();
+            this.graphManager.scheduleNarrowLayout();
         }
         else {
-            this.layoutController.scheduleWideLayout();
+            this.graphManager.scheduleWideLayout();
         }
     }
 
@@ -383,7 +383,7 @@ public class HearingResultActivity extends ActivityHost {
             nameText.setText(this.profileName);
             // A new name dialog is built each time the options are set up, so it always holds the
             // current name.
-            this.testManager = new ProfileNameAlertDialog(this, -1, this.profileName);
+            this.profileNameDialog = new ProfileNameAlertDialog(this, -1, this.profileName);
             nameLayout.setOnClickListener(new ResultButtonListener(this, 2));
             nameLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, nameLayout, 2));
         }

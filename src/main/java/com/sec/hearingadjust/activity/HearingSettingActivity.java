@@ -52,7 +52,7 @@ import hearing.util.WindowUtils;
 public class HearingSettingActivity extends ActivityHost {
     public boolean isDefaultTheme = true;
     public final androidx.picker.widget.DispatchHandler handler = new androidx.picker.widget.DispatchHandler(this, Looper.getMainLooper(), 5);
-    public GraphManager presetPicker = null;
+    public GraphManager graphManager = null;
     public String profileName = "";
     public int presetIndex = 0;
     public int preferredEar = -1;
@@ -62,7 +62,7 @@ public class HearingSettingActivity extends ActivityHost {
     public ListPopupWindow userPresetEarDialog = null;
     public ListPopupWindow defaultPresetEarDialog = null;
     public ListPopupWindow soundPreferenceDialog = null;
-    public ProfileNameAlertDialog soundPlayer = null;
+    public ProfileNameAlertDialog profileNameDialog = null;
 
     public int deviceType = 0;
 
@@ -151,8 +151,8 @@ public class HearingSettingActivity extends ActivityHost {
         return hearingSettingActivity.profileName;
     }
 
-    public static void setSoundPlayer(HearingSettingActivity hearingSettingActivity, ProfileNameAlertDialog profileNameAlertDialog) {
-        hearingSettingActivity.soundPlayer = profileNameAlertDialog;
+    public static void setProfileNameDialog(HearingSettingActivity hearingSettingActivity, ProfileNameAlertDialog profileNameAlertDialog) {
+        hearingSettingActivity.profileNameDialog = profileNameAlertDialog;
     }
 
     public static void setDeviceType(HearingSettingActivity hearingSettingActivity, int deviceType) {
@@ -179,15 +179,15 @@ public class HearingSettingActivity extends ActivityHost {
     public final void initPresetDialog() {
         GraphLayoutViews layoutViews = new GraphLayoutViews(this);
         GraphManager graphManager = new GraphManager(this, layoutViews);
-        presetPicker = graphManager;
+        this.graphManager = graphManager;
         // Both graphs are set up before the corner and layout options are applied.
         graphManager.setupGraphs(1, 1);
-        presetPicker.applyRoundedCorners(isDefaultTheme);
+        graphManager.applyRoundedCorners(isDefaultTheme);
         // Large screens use the wide graph layout, and all others use the narrow one.
         if (WindowUtils.isTabletMode()) {
-            presetPicker.scheduleWideLayout();
+            graphManager.scheduleWideLayout();
         } else {
-            presetPicker.scheduleNarrowLayout();
+            graphManager.scheduleNarrowLayout();
         }
         Context context = AppContextHolder.context;
         String description = "";
@@ -211,7 +211,7 @@ public class HearingSettingActivity extends ActivityHost {
         } else {
             description = context.getString(R.string.hearing_setting_lounge);
         }
-        GraphLayoutViews graphViews = presetPicker.resources;
+        GraphLayoutViews graphViews = graphManager.resources;
         graphViews.leftPanel.setContentDescription(description);
         graphViews.rightPanel.setContentDescription(description);
     }
@@ -292,7 +292,7 @@ public class HearingSettingActivity extends ActivityHost {
                 profileNameTextView.setText(profileName);
                 // The profile-name dialog is built with the current index and name, so updateTitle
                 // must run before this call.
-                soundPlayer = new ProfileNameAlertDialog(this, presetIndex, profileName);
+                profileNameDialog = new ProfileNameAlertDialog(this, presetIndex, profileName);
 
                 profileNameLayout.addOnLayoutChangeListener(new ui.LayoutChangeListener(this, profileNameLayout, 3));
                 profileNameLayout.setOnClickListener(new com.google.android.material.datepicker.ViewClickListener(3, this));
@@ -490,17 +490,17 @@ public class HearingSettingActivity extends ActivityHost {
         Log.i("HearingSettingActivity", "onConfigurationChanged()");
         // The graph containers are emptied before the new content view is set, so no graph child
         // keeps the old parent.
-        if (presetPicker != null) {
-            GraphLayoutViews graphViews = presetPicker.resources;
+        if (graphManager != null) {
+            GraphLayoutViews graphViews = graphManager.resources;
             graphViews.rightPanel.removeAllViews();
             graphViews.leftPanel.removeAllViews();
         }
         // Whether the profile-name dialog was showing is read before dismissing it. The deferred
         // runnables use that flag to restore it. In windowed mode the dialog is left alone and the
         // flag stays false.
-        if (soundPlayer != null && !isInMultiWindowMode()) {
+        if (profileNameDialog != null && !isInMultiWindowMode()) {
             shouldReinitPresetDialogs = ProfileNameAlertDialog.dialogShowing;
-            soundPlayer.dismiss();
+            profileNameDialog.dismiss();
         }
         // The layout is rebuilt first, because the window flags, the title and the deferred
         // runnables all work on the new views.
@@ -552,8 +552,8 @@ public class HearingSettingActivity extends ActivityHost {
         Log.i("HearingSettingActivity", "onDestroy()");
         super.onDestroy();
         // The profile-name dialog is dismissed on destroy so it does not outlive the activity.
-        if (soundPlayer != null) {
-            soundPlayer.dismiss();
+        if (profileNameDialog != null) {
+            profileNameDialog.dismiss();
         }
     }
 
@@ -613,8 +613,8 @@ public class HearingSettingActivity extends ActivityHost {
         updateTitle();
 
         // A profile-name dialog that was showing is reopened 300 ms after resume.
-        if (soundPlayer != null && ProfileNameAlertDialog.dialogShowing) {
-            new Handler(Looper.myLooper()).postDelayed(new task.DeferredAction(18, soundPlayer), 300L);
+        if (profileNameDialog != null && ProfileNameAlertDialog.dialogShowing) {
+            new Handler(Looper.myLooper()).postDelayed(new task.DeferredAction(18, profileNameDialog), 300L);
         }
     }
 }

@@ -52,12 +52,12 @@ import hearing.util.WindowUtils;
  */
 public class HearingTestActivity extends ActivityHost {
     public static final int INITIAL_STATE = 0;
-    public CallStateMonitor toneListener;
+    public CallStateMonitor callStateListener;
     public boolean useDefaultTheme = true;
     public boolean testInitialized = false;
     public AlertDialog stopDialog = null;
     public AlertDialog resumeDialog = null;
-    public GraphManager testManager = null;
+    public GraphManager graphManager = null;
     public KeyCallbackPair hearingLogListener = null;
     /**
      * Both handlers post to the main looper so their messages touch views on the UI thread; the
@@ -238,7 +238,7 @@ public class HearingTestActivity extends ActivityHost {
         AppContextHolder.setTestActive(false);
         // The call listener is added again in onResume with a new instance, so it is removed here
         // to avoid stacking listeners.
-        CallManagerHolder.callManager.removeListener(toneListener);
+        CallManagerHolder.callManager.removeListener(callStateListener);
         super.onPause();
     }
 
@@ -285,8 +285,8 @@ public class HearingTestActivity extends ActivityHost {
             }
         }
         WindowUtils.setWeightsOfViews(isInMultiWindowMode(), findViewById(R.id.parentLayout), findViewById(R.id.audioView), findViewById(R.id.resultView));
-        toneListener = new CallStateMonitor(2);
-        CallManagerHolder.callManager.addListener(toneListener);
+        callStateListener = new CallStateMonitor(2);
+        CallManagerHolder.callManager.addListener(callStateListener);
     }
 
     public final void enableYesOrNoButtons(boolean enable) {
@@ -309,13 +309,13 @@ public class HearingTestActivity extends ActivityHost {
      */
     public final void initTestManager() {
         GraphLayoutViews layoutViews = new GraphLayoutViews(this);
-        testManager = new GraphManager(this, layoutViews);
-        testManager.setupGraphs(INITIAL_STATE, INITIAL_STATE);
-        testManager.applyRoundedCorners(useDefaultTheme);
+        graphManager = new GraphManager(this, layoutViews);
+        graphManager.setupGraphs(INITIAL_STATE, INITIAL_STATE);
+        graphManager.applyRoundedCorners(useDefaultTheme);
         if (WindowUtils.isLandscape()) {
-            testManager.scheduleWideLayout();
+            graphManager.scheduleWideLayout();
         } else {
-            testManager.scheduleNarrowLayout();
+            graphManager.scheduleNarrowLayout();
         }
     }
 

@@ -64,7 +64,7 @@ public class ResultScreenTest {
     /** Types the name into the profile-name dialog and presses its button. */
     private static void rename(HearingResultActivity activity, String name, int button) {
         activity.findViewById(R.id.profile_name_layout).performClick();
-        ProfileNameAlertDialog dialog = activity.testManager;
+        ProfileNameAlertDialog dialog = activity.profileNameDialog;
         assertTrue(dialog.dialog.isShowing());
         dialog.nameInput.setText(name);
         dialog.dialog.getButton(button).performClick();
@@ -74,11 +74,11 @@ public class ResultScreenTest {
     @Test
     public void resultIsShownNamedAndSavedAsAProfile() {
         HearingResultActivity activity = open();
-        assertArrayEquals(new int[] {5, 10, 15, 20, 25, 30}, activity.layoutController.leftGraph.results);
-        assertArrayEquals(new int[] {40, 35, 30, 25, 20, 15}, activity.layoutController.rightGraph.results);
+        assertArrayEquals(new int[] {5, 10, 15, 20, 25, 30}, activity.graphManager.leftGraph.results);
+        assertArrayEquals(new int[] {40, 35, 30, 25, 20, 15}, activity.graphManager.rightGraph.results);
         // The right graph is sized to its own panel.
-        GraphChart right = activity.layoutController.rightGraph.chart;
-        View rightPanel = activity.layoutController.resources.rightPanel;
+        GraphChart right = activity.graphManager.rightGraph.chart;
+        View rightPanel = activity.graphManager.resources.rightPanel;
         assertEquals(rightPanel.getLeft() + right.barWidth / 2, right.startX);
         assertEquals(rightPanel.getBottom() - right.barWidth / 2, right.startY);
         TextView name = activity.findViewById(R.id.profile_name);
@@ -120,7 +120,7 @@ public class ResultScreenTest {
     @Test
     public void nameRulesRefuseEmptyAndOverLongNames() {
         HearingResultActivity activity = open();
-        ProfileNameAlertDialog dialog = activity.testManager;
+        ProfileNameAlertDialog dialog = activity.profileNameDialog;
         TextView name = activity.findViewById(R.id.profile_name);
         String generated = name.getText().toString();
 

@@ -119,8 +119,8 @@ public class SettingsScreenTest {
         assertEquals("1,2,3,4,5,6,7,8,9,10,11,12", shadowOf(audio).getParameter("dha_params"));
 
         activity.findViewById(R.id.profile_name_layout).performClick();
-        activity.soundPlayer.nameInput.setText("Work");
-        activity.soundPlayer.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.profileNameDialog.nameInput.setText("Work");
+        activity.profileNameDialog.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Work@1,2,3,4,5,6,7,8,9,10,11,12::timestamp::1", settings.getUserPreset(0));
         assertEquals("Work", ((TextView) activity.findViewById(R.id.profile_name)).getText().toString());

@@ -21,7 +21,7 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.mode == 3) {
-            ((HearingSettingActivity) this.target).soundPlayer.show();
+            ((HearingSettingActivity) this.target).profileNameDialog.show();
         } else {
             ((View) this.target).performClick();
         }
