@@ -457,7 +457,7 @@ public final class DispatchHandler extends Handler {
                     Log.i("HearingResultActivity", "processResultStepPrepare()");
                     // Without the graph background layout, preparation stops and loading is never
                     // ended.
-                    LinearLayout linearLayout = (LinearLayout) hearingResultActivity.findViewById(2131296548);
+                    LinearLayout linearLayout = hearingResultActivity.findViewById(2131296548);
                     if (linearLayout == null) {
                         Log.e("HearingResultActivity",
                                 "processResultStepPrepare() : graph background layout is null");
@@ -518,8 +518,8 @@ public final class DispatchHandler extends Handler {
                                     break;
                                 }
                                 int previewDefault = HearingPreviewActivity.PREVIEW_DEFAULT;
-                                Button button = (Button) hearingPreviewActivity.findViewById(2131296371);
-                                Button button2 = (Button) hearingPreviewActivity.findViewById(2131296372);
+                                Button button = hearingPreviewActivity.findViewById(2131296371);
+                                Button button2 = hearingPreviewActivity.findViewById(2131296372);
                                 if (button != null && button2 != null) {
                                     button.setEnabled(true);
                                     button.setAlpha(1.0f);

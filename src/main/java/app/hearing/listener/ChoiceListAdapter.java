@@ -34,43 +34,43 @@ public final class ChoiceListAdapter extends ArrayAdapter {
      * Variants 0 to 2 cast the host to HearingSettingActivity and default casts it to
      * AdaptSoundMainActivity, so the host passed in must match the variant or the cast throws.
      */
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         switch (this.variant) {
             case 0:
-                View itemView = super.getView(i, view, viewGroup);
-                HearingSettingActivity.updateCheckedItem((HearingSettingActivity) this.host, itemView, this.selectedIndex, i);
-                return itemView;
+                View userEarRow = super.getView(position, convertView, parent);
+                HearingSettingActivity.updateCheckedItem((HearingSettingActivity) this.host, userEarRow, this.selectedIndex, position);
+                return userEarRow;
             case 1:
-                View itemVieww = super.getView(i, view, viewGroup);
-                HearingSettingActivity.updateCheckedItem((HearingSettingActivity) this.host, itemVieww, this.selectedIndex, i);
-                return itemVieww;
+                View defaultEarRow = super.getView(position, convertView, parent);
+                HearingSettingActivity.updateCheckedItem((HearingSettingActivity) this.host, defaultEarRow, this.selectedIndex, position);
+                return defaultEarRow;
             case 2:
-                View itemViewww = super.getView(i, view, viewGroup);
-                HearingSettingActivity.updateCheckedItem((HearingSettingActivity) this.host, itemViewww, this.selectedIndex, i);
-                return itemViewww;
+                View preferenceRow = super.getView(position, convertView, parent);
+                HearingSettingActivity.updateCheckedItem((HearingSettingActivity) this.host, preferenceRow, this.selectedIndex, position);
+                return preferenceRow;
             default:
-                View convertView = super.getView(i, view, viewGroup);
+                View row = super.getView(position, convertView, parent);
                 // The row layout's text view must be a CheckedTextView for this cast to work.
-                CheckedTextView checkedTextView = (CheckedTextView) convertView;
+                CheckedTextView checkedTextView = (CheckedTextView) row;
                 Context context = getContext();
-                Typeface mRobotoTypeface = Typeface.create("sec", 0);
+                Typeface secTypeface = Typeface.create("sec", Typeface.NORMAL);
                 int selectedIndex = this.selectedIndex;
                 AdaptSoundMainActivity activity = (AdaptSoundMainActivity) this.host;
                 // Rows are recycled, so every branch resets colour, weight and checked state;
                 // otherwise an old row could keep the selected style.
-                if (i != selectedIndex) {
+                if (position != selectedIndex) {
                     checkedTextView.setTextColor(activity.getResources().getColor(2131099716, context.getTheme()));
                     // Weight 400 for ordinary rows and 600 for the selected row, both built from
                     // the same base typeface.
-                    checkedTextView.setTypeface(Typeface.create(mRobotoTypeface, 400, false));
+                    checkedTextView.setTypeface(Typeface.create(secTypeface, 400, false));
                     checkedTextView.setChecked(false);
                 } else {
                     checkedTextView.setTextColor(activity.getResources().getColor(2131099671, context.getTheme()));
                     checkedTextView.setCheckMarkDrawable(2131230801);
-                    checkedTextView.setTypeface(Typeface.create(mRobotoTypeface, 600, false));
+                    checkedTextView.setTypeface(Typeface.create(secTypeface, 600, false));
                     checkedTextView.setChecked(true);
                 }
-                return convertView;
+                return row;
         }
     }
 

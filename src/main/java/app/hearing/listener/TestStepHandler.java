@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,8 +49,8 @@ public final class TestStepHandler extends Handler {
                 switch (message.what) {
                     case 0: {
                         Log.i("HearingTestActivity", "processStepPrepare()");
-                        View testLayout = (LinearLayout) activity.findViewById(2131296548);
-                        View progressBar = (ProgressBar) activity.findViewById(2131296720);
+                        View testLayout = activity.findViewById(2131296548);
+                        View progressBar = activity.findViewById(2131296720);
                         // Preparation continues only when both views exist; if not, the test never
                         // starts and only an error is logged.
                         if (testLayout != null && progressBar != null) {
@@ -198,7 +196,7 @@ public final class TestStepHandler extends Handler {
                         break;
                     case 2: {
                         String text = activity.getString(2131886145);
-                        TextView stateView = (TextView) activity.findViewById(2131296994);
+                        TextView stateView = activity.findViewById(2131296994);
                         if (stateView == null) {
                             Log.e("HearingTestActivity", "displayTestState() : textview is null");
                         } else {
@@ -208,7 +206,7 @@ public final class TestStepHandler extends Handler {
                     }
                     case 3: {
                         String text = activity.getString(2131886121);
-                        TextView stateView = (TextView) activity.findViewById(2131296994);
+                        TextView stateView = activity.findViewById(2131296994);
                         if (stateView == null) {
                             Log.e("HearingTestActivity", "displayTestState() : textview is null");
                         } else {

@@ -431,7 +431,7 @@ public class AdaptSoundMainActivity extends ActivityHost {
             toggleSwitch.setChecked(isOn);
         }
 
-        SeslToggleSwitch toggleSwitch2 = (SeslToggleSwitch) findViewById(R.id.adaptsound_onoff_switch);
+        SeslToggleSwitch toggleSwitch2 = findViewById(R.id.adaptsound_onoff_switch);
 
         if (toggleSwitch2 == null) {
             Log.e("AdaptSoundMainActivity", "setSwitchListenerAdaptSoundOnOff() : adapt sound on/off switch is null");
@@ -439,8 +439,8 @@ public class AdaptSoundMainActivity extends ActivityHost {
             toggleSwitch2.setOnCheckedChangeListener(new AdaptSoundToggleListener(this));
         }
 
-        RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.adaptsound_onoff_switch_container);
-        SeslToggleSwitch toggle = (SeslToggleSwitch) findViewById(R.id.adaptsound_onoff_switch);
+        RelativeLayout layout2 = findViewById(R.id.adaptsound_onoff_switch_container);
+        SeslToggleSwitch toggle = findViewById(R.id.adaptsound_onoff_switch);
 
         if (layout2 == null || toggle == null) {
             Log.e("AdaptSoundMainActivity", "setLayoutListenerAdaptSoundOnOff() : adapt sound on/off layout or switch is null");

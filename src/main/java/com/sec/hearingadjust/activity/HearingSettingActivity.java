@@ -70,12 +70,12 @@ public class HearingSettingActivity extends ActivityHost {
         hearingSettingActivity.handler.sendMessageDelayed(hearingSettingActivity.handler.obtainMessage(0, 0, 0), 40L);
     }
 
-    public static void updateCheckedItem(HearingSettingActivity hearingSettingActivity, View view, int position, int selectedPosition) {
+    public static void updateCheckedItem(HearingSettingActivity hearingSettingActivity, View view, int selectedPosition, int position) {
         CheckedTextView checkedTextView = (CheckedTextView) view;
         Context context = AppContextHolder.context;
         Typeface secTypeface = Typeface.create("sec", Typeface.NORMAL);
-        // The selected item gets the accent color, a check mark and
-        // weight 600. Every other item gets the normal color and weight 400.
+        // The selected item gets the accent color, a check mark and weight 600. Every other item
+        // gets the normal color and weight 400.
         if (selectedPosition == position) {
             checkedTextView.setTextColor(hearingSettingActivity.getResources().getColor(R.color.sec_app_accent_selected_color, context.getTheme()));
             checkedTextView.setCheckMarkDrawable(R.drawable.sec_active_check_circle);
