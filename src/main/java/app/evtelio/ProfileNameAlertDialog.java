@@ -134,10 +134,10 @@ public final class ProfileNameAlertDialog {
         params.positiveText = context.getText(2131886082);
         params.positiveListener = listener;
 
-        ProfileNameClickListener listener2 = new ProfileNameClickListener(this, 0);
+        ProfileNameClickListener cancelListener = new ProfileNameClickListener(this, 0);
 
         params.negativeText = context.getText(2131886127);
-        params.negativeListener = listener2;
+        params.negativeListener = cancelListener;
         params.keyListener = new TestKeyListener(1, this);
 
         this.dialog = builder.create();

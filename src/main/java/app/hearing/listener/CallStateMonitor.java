@@ -68,9 +68,9 @@ public final class CallStateMonitor extends TelephonyCallback implements Telepho
                         case TelephonyManager.CALL_STATE_RINGING:
                         case TelephonyManager.CALL_STATE_OFFHOOK:
                             Log.i("HearingTestActivity", "onCallStateChanged() : call state is ringing or offhook, so stop playing test tone");
-                            ToneManager tone2 = ToneManagerHolder.instance;
+                            ToneManager toneManager = ToneManagerHolder.instance;
                             if (ToneManager.isMusicActive()) {
-                                tone2.stop();
+                                toneManager.stop();
                             }
                             return;
                         default:

@@ -242,8 +242,8 @@ public class AdaptSoundMainActivity extends ActivityHost {
                 // and each removal leaves the lower indices still to be visited unchanged. The
                 // trailing "add" row is visited as well and is removed only if it is checked.
                 for (int i = itemsList.size() - 1; i >= 4; i--) {
-                    PresetItem item2 = (PresetItem) itemsList.get(i);
-                    if (item2.checked) {
+                    PresetItem presetItem = (PresetItem) itemsList.get(i);
+                    if (presetItem.checked) {
                         itemsList.remove(i);
 
                         // List index i maps to stored user preset i - 4. For example, list row 6
@@ -307,11 +307,11 @@ public class AdaptSoundMainActivity extends ActivityHost {
 
                 exitDeleteMode();
             } else {
-                PresetAdapter adapter2 = this.presetAdapter;
-                if (adapter2 == null) {
+                PresetAdapter adapter = this.presetAdapter;
+                if (adapter == null) {
                     Log.e("AdaptSoundMainActivity", "enterProcessDelete() : preset adapter is null");
                 } else {
-                    adapter2.showCheckBoxes();
+                    adapter.showCheckBoxes();
 
                     // The delete action stays hidden while checkboxes are shown. The on/off
                     // container is disabled so the preset state cannot change in the middle of a
@@ -431,23 +431,21 @@ public class AdaptSoundMainActivity extends ActivityHost {
             toggleSwitch.setChecked(isOn);
         }
 
-        SeslToggleSwitch toggleSwitch2 = findViewById(R.id.adaptsound_onoff_switch);
 
-        if (toggleSwitch2 == null) {
+        if (toggleSwitch == null) {
             Log.e("AdaptSoundMainActivity", "setSwitchListenerAdaptSoundOnOff() : adapt sound on/off switch is null");
         } else {
-            toggleSwitch2.setOnCheckedChangeListener(new AdaptSoundToggleListener(this));
+            toggleSwitch.setOnCheckedChangeListener(new AdaptSoundToggleListener(this));
         }
 
-        RelativeLayout layout2 = findViewById(R.id.adaptsound_onoff_switch_container);
         SeslToggleSwitch toggle = findViewById(R.id.adaptsound_onoff_switch);
 
-        if (layout2 == null || toggle == null) {
+        if (layout == null || toggle == null) {
             Log.e("AdaptSoundMainActivity", "setLayoutListenerAdaptSoundOnOff() : adapt sound on/off layout or switch is null");
         } else {
             // Records the switch state before the container click listener is attached.
             switchChecked = toggle.isChecked();
-            layout2.setOnClickListener(new ClickListener(this, toggle, 1));
+            layout.setOnClickListener(new ClickListener(this, toggle, 1));
         }
     }
 

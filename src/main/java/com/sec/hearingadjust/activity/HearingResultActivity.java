@@ -89,8 +89,8 @@ public class HearingResultActivity extends ActivityHost {
 
     public final void updatePreferredEar() {
         Spinner spinner = this.findViewById(R.id.preferred_ear_spinner);
-        TextView text2 = this.findViewById(R.id.preferred_ear_text);
-        if (spinner == null || text2 == null) {
+        TextView earText = this.findViewById(R.id.preferred_ear_text);
+        if (spinner == null || earText == null) {
             Log.e("HearingResultActivity", "updateStatePreferredEarForCalls() : some resources are null");
             return;
         }
@@ -112,7 +112,7 @@ public class HearingResultActivity extends ActivityHost {
 
         // The spinner index and the label both rely on 0 being left and 1 being right.
         spinner.setSelection(this.preferredEar);
-        text2.setText(this.getPreferredEarLabel(this.preferredEar));
+        earText.setText(this.getPreferredEarLabel(this.preferredEar));
     }
 
     @Override
@@ -366,8 +366,8 @@ public class HearingResultActivity extends ActivityHost {
 
     public final void initOptions() {
         LinearLayout optionLayout = this.findViewById(R.id.result_activity_option_layout);
-        LinearLayout preferredLayout2 = this.findViewById(R.id.preferred_ear_img);
-        if (optionLayout == null || preferredLayout2 == null) {
+        LinearLayout preferredLayout = this.findViewById(R.id.preferred_ear_img);
+        if (optionLayout == null || preferredLayout == null) {
             Log.e("HearingResultActivity", "initLayoutOptions() : some resources are null");
             return;
         }
@@ -408,26 +408,24 @@ public class HearingResultActivity extends ActivityHost {
 
             // Runs after the adapter is set, so setSelection has entries to pick from.
             this.updatePreferredEar();
-            Spinner spinner2 = this.findViewById(R.id.preferred_ear_spinner);
-            if (spinner2 == null) {
+            if (spinner == null) {
                 Log.e("HearingResultActivity", "setSpinnerListenerPreferredEarForCalls() : select preferred ear spinner is null");
             }
             else {
-                spinner2.setOnItemSelectedListener(new EarSelectListener(this));
+                spinner.setOnItemSelectedListener(new EarSelectListener(this));
             }
 
             LinearLayout earLayout = this.findViewById(R.id.preferred_ear_layout);
-            Spinner spinner3 = this.findViewById(R.id.preferred_ear_spinner);
-            if (earLayout == null || spinner3 == null) {
+            if (earLayout == null || spinner == null) {
                 Log.e("HearingResultActivity", "setLayoutListenerPreferredEarForCalls() : some resources are null");
             }
             else {
-                earLayout.setOnClickListener(new ViewClickListener(2, spinner3));
+                earLayout.setOnClickListener(new ViewClickListener(2, spinner));
             }
         }
         else {
             // 8 is View.GONE, which also takes the hidden view out of the layout.
-            preferredLayout2.setVisibility(View.GONE);
+            preferredLayout.setVisibility(View.GONE);
         }
 
         LinearLayout setupAgainLayout = this.findViewById(R.id.result_set_up_again_layout);
