@@ -432,7 +432,6 @@ public final class DispatchHandler extends Handler {
                         hearingPreviewActivity.graphManager.refreshResults();
                     }
                 } else {
-                    int previewDefault = HearingPreviewActivity.PREVIEW_DEFAULT;
                     hearingPreviewActivity.getClass();
                     Log.i("HearingPreviewActivity", "processPreviewStepPrepare()");
                     Handler handler = hearingPreviewActivity.handler;
@@ -452,7 +451,6 @@ public final class DispatchHandler extends Handler {
                         hearingResultActivity.graphManager.refreshResults();
                     }
                 } else {
-                    int resultDefault = HearingResultActivity.RESULT_DEFAULT;
                     hearingResultActivity.getClass();
                     Log.i("HearingResultActivity", "processResultStepPrepare()");
                     // Without the graph background layout, preparation stops and loading is never
@@ -480,7 +478,6 @@ public final class DispatchHandler extends Handler {
                         hearingSettingActivity.graphManager.refreshResults();
                     }
                 } else {
-                    int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                     hearingSettingActivity.getClass();
                     Log.i("HearingSettingActivity", "processStepPrepare()");
                     Handler handler = hearingSettingActivity.handler;
@@ -517,7 +514,6 @@ public final class DispatchHandler extends Handler {
                                     hearingPreviewActivity.finish();
                                     break;
                                 }
-                                int previewDefault = HearingPreviewActivity.PREVIEW_DEFAULT;
                                 Button button = hearingPreviewActivity.findViewById(2131296371);
                                 Button button2 = hearingPreviewActivity.findViewById(2131296372);
                                 if (button != null && button2 != null) {

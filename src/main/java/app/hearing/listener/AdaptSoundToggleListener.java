@@ -28,7 +28,6 @@ public final class AdaptSoundToggleListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isEnabled) {
-        int DEFAULT_VALUE = AdaptSoundMainActivity.DEFAULT_VALUE;
         AdaptSoundMainActivity mainActivity = this.activity;
         RelativeLayout relativeLayout = mainActivity.findViewById(2131296543);
         TextView adaptSoundText = mainActivity.findViewById(2131296976);

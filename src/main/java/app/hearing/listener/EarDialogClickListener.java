@@ -19,7 +19,6 @@ public final class EarDialogClickListener implements DialogInterface.OnClickList
     public final void onClick(final DialogInterface dialog, int which) {
         switch (this.variant) {
             case 0 -> {
-                int resultDefault = HearingResultActivity.RESULT_DEFAULT;
                 HearingResultActivity that = (HearingResultActivity) this.owner;
                 String message = "preferred ear is " + that.getPreferredEarLabel(which);
                 HearingConfig.sendEvent("452", "7217", message);
@@ -31,7 +30,6 @@ public final class EarDialogClickListener implements DialogInterface.OnClickList
                 dialog.cancel();
             }
             default -> {
-                int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) this.owner;
                 String message = "preferred ear is " + that.getEarName(which);
                 HearingConfig.sendEvent("450", "7217", message);

@@ -16,7 +16,6 @@ public final class EarSelectListener implements AdapterView.OnItemSelectedListen
      */
     @Override
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        int resultDefault = HearingResultActivity.RESULT_DEFAULT;
         HearingResultActivity target = this.activity;
         String message = "preferred ear is " + target.getPreferredEarLabel(position);
         HearingConfig.sendEvent("452", "7217", message);

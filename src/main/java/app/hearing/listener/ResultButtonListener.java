@@ -39,7 +39,6 @@ public final class ResultButtonListener implements View.OnClickListener {
             case 1: {
                 Log.i("HearingResultActivity", "onClick() : save button has pressed");
                 HearingConfig.sendEvent("452", "7252", "save button is clicked");
-                int resultDefault = HearingResultActivity.RESULT_DEFAULT;
                 // The result is saved before leaving, while the activity still holds its data.
                 target.saveResult();
                 Intent mainIntent = new Intent(target.getApplicationContext(), AdaptSoundMainActivity.class);

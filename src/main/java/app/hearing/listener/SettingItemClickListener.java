@@ -29,7 +29,6 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
         compat.ActivityHost host = this.owner;
         switch (which) {
             case 0 -> {
-                int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected Sound Preference " + position);
                 String earMessage = "preferred ear is " + that.getEarName(that.preferredEar);
@@ -77,7 +76,6 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 }
             }
             case 1 -> {
-                int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected ear for default preset " + position);
                 String message = "preferred ear is " + that.getEarName(position);
@@ -93,7 +91,6 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 that.defaultPresetEarDialog.dismiss();
             }
             case 2 -> {
-                int settingDefault = HearingSettingActivity.MESSAGE_WHAT;
                 HearingSettingActivity that = (HearingSettingActivity) host;
                 Log.i("HearingSettingActivity", "Selected ear for user preset " + position);
                 String message = "preferred ear is " + that.getEarName(position);
@@ -107,7 +104,6 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 that.userPresetEarDialog.dismiss();
             }
             default -> {
-                int defaultValue = AdaptSoundMainActivity.DEFAULT_VALUE;
                 AdaptSoundMainActivity that = (AdaptSoundMainActivity) host;
                 Log.i("AdaptSoundMainActivity", "Selected mode " + position);
                 HearingSettings s = HearingSettings.getInstance();
