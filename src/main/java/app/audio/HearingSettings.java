@@ -10,7 +10,7 @@ public final class HearingSettings {
     public static boolean enabled;
     private static HearingSettings instance;
     /** The settings' SharedPreferences, null when the app has no context yet. */
-    public Object preferences;
+    public SharedPreferences preferences;
 
     public static synchronized HearingSettings getInstance() {
         if (instance == null) {
@@ -23,7 +23,7 @@ public final class HearingSettings {
     }
 
     private SharedPreferences prefs() {
-        return (SharedPreferences) preferences;
+        return preferences;
     }
 
     public boolean isPreferencesUnavailable() {

@@ -1,7 +1,6 @@
 package app.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Build;
@@ -53,7 +52,7 @@ public abstract class SettingsUtils {
 			String key = "PRESET_" + preset + "_PARAM";
 			String stored = "";
 			if (!settings.isPreferencesUnavailable()) {
-				stored = ((SharedPreferences) settings.preferences).getString(key, "");
+				stored = settings.preferences.getString(key, "");
 			}
 			if (TextUtils.isEmpty(stored)) {
 				Log.i("PresetUtil", "extractDHAParameter() : default preset data is empty, so return clear data");

@@ -51,7 +51,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 // When preferences are unavailable, nothing is written, but the state refresh and
                 // parameter send still run.
                 if (!settings.isPreferencesUnavailable()) {
-                    SharedPreferences preferences = (SharedPreferences) settings.preferences;
+                    SharedPreferences preferences = settings.preferences;
                     preferences.edit().putString(key, presetParam).apply();
                 }
 

@@ -4,7 +4,6 @@ import com.samsung.android.view.SemViews;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -431,7 +430,7 @@ public class HearingSettingActivity extends ActivityHost {
         String hearsetParameters = "";
         // With default params the string stays empty, so the preference below resolves to 0.
         if (!settings.isDefaultParams()) {
-            hearsetParameters = ((SharedPreferences) settings.preferences).getString(presetKey, "");
+            hearsetParameters = settings.preferences.getString(presetKey, "");
         }
 
         int index = 0;

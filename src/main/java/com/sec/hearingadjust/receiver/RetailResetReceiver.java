@@ -3,7 +3,6 @@ package com.sec.hearingadjust.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -49,7 +48,7 @@ public class RetailResetReceiver extends BroadcastReceiver {
 
                     HearingSettings settings = HearingSettings.getInstance();
                     if (!settings.isPreferencesUnavailable()) {
-                        ((SharedPreferences) settings.preferences).edit().clear().apply();
+                        settings.preferences.edit().clear().apply();
                         Log.i("PreferencesManager", "clear() : preferences have cleared");
                     }
 

@@ -3,7 +3,6 @@ package com.sec.hearingadjust.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import log.sender.util.AudioPathUtils;
@@ -47,7 +46,7 @@ public class SoftResetReceiver extends BroadcastReceiver {
                 // If the preferences are unavailable, the clear is skipped, but the config values
                 // above have already been reset.
                 if (!settings.isPreferencesUnavailable()) {
-                    ((SharedPreferences) settings.preferences).edit().clear().apply();
+                    settings.preferences.edit().clear().apply();
                     Log.i("PreferencesManager", "clear() : preferences have cleared");
                 }
                 break;
